@@ -1,0 +1,7 @@
+package com.evnoto.stepenergy.app.adsuyi;
+
+/**
+ * Has no members.
+ */
+public class NativeAdAdapter {
+}

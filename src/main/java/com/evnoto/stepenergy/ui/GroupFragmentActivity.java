@@ -1,0 +1,74 @@
+package com.evnoto.stepenergy.ui;
+
+import android.os.Message;
+import android.view.View;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.evnoto.stepenergy.R;
+import com.evnoto.stepenergy.app.baseUi.BaseActivity;
+import com.evnoto.stepenergy.ui.group.GroupFragment;
+
+public class GroupFragmentActivity extends BaseActivity {
+
+    private GroupFragment mFragment1;
+
+    @Override
+    public void initTitleBar() {
+        super.initTitleBar();
+        titleBar.setVisibility(View.GONE);
+    }
+
+    public void switchFragment() {
+        mFragment1 = new GroupFragment();
+
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        // Adds a fresh fragment on every call, so a second call stacks another instance in the
+        // same container.
+        fragmentTransaction.add(R.id.frame_content, mFragment1, "mFragment1");
+        // Commits even after state has been saved, accepting that the transaction may be lost on
+        // restore.
+        fragmentTransaction.show(mFragment1).commitAllowingStateLoss();
+    }
+
+    @Override
+    public int getLayoutres() {
+        return R.layout.activity_fragment_group;
+    }
+
+    @Override
+    public void initOnCreateState() {
+
+    }
+
+    @Override
+    public void initView(View view) {
+        switchFragment();
+    }
+
+    @Override
+    public void doFirstRequest() {
+
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+    }
+
+    @Override
+    public void onPostGt3result(String gt3string) {
+
+    }
+
+    @Override
+    public String getPosId() {
+        // Returns empty strings here, where the sibling activities return null.
+        return "";
+    }
+
+    @Override
+    public String getPosName() {
+        return "";
+    }
+}
