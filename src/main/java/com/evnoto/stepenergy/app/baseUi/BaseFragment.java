@@ -85,8 +85,8 @@ import com.evnoto.stepenergy.constant.TTAdManagerHolder;
 import com.evnoto.stepenergy.constant.looperAd.LooperAd;
 import com.evnoto.stepenergy.constant.looperAd.LooperAdBuild;
 import com.evnoto.stepenergy.model.AppModel;
-import com.evnoto.stepenergy.model.InvitedStepsResponseModel;
-import com.evnoto.stepenergy.model.UploadStepsResponseModel;
+import com.evnoto.stepenergy.model.InvitedStepsResponseModelV2;
+import com.evnoto.stepenergy.model.UploadStepsResponseModelV2;
 import com.evnoto.stepenergy.ui.customView.CustomProgress;
 import com.evnoto.stepenergy.ui.welcome.LoginActivity;
 import com.evnoto.stepenergy.utils.HeaderUtils;
@@ -141,8 +141,8 @@ public abstract class BaseFragment extends Fragment implements ViewPager.OnPageC
     private NativeExpressAD nativeExpressAD2;
     private Unbinder unbinder;
     private CustomProgress customProgress;
-    public UploadStepsResponseModel uploadStepsResponseModel;
-    public InvitedStepsResponseModel invitedStepsResponseModel;
+    public UploadStepsResponseModelV2 uploadStepsResponseModel;
+    public InvitedStepsResponseModelV2 invitedStepsResponseModel;
     public GT3GeetestUtils gt3GeetestUtils;
     public GT3ConfigBean gt3ConfigBean;
 

@@ -1,0 +1,13 @@
+// Stands in for JPush's JCommonService (cn.jpush.android.service): the service JPush binds; the stand-in has no connection to keep.
+package cn.jpush.android.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class JCommonService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
