@@ -63,6 +63,7 @@ public class Backend {
     static final List<Map<String, Object>> adLog = new ArrayList<>(), crashLog = new ArrayList<>();
     static int nextAccount = 10001, nextGroup = 1001, nextId = 1;
     static final Map<String, H> routes = new HashMap<>();
+    static final Set<String> challenges = new HashSet<>(); // captcha challenges issued and not yet used
 
     // ---------------------------------------------------------------- model
 
@@ -598,6 +599,17 @@ public class Backend {
         return d;
     }
 
+    /** A captcha answer for a challenge this server issued, validate = md5(challenge) as the Geetest stand-in answers; each challenge counts once. */
+    static boolean captchaPassed(Req r) throws Exception {
+        String challenge = r.s("geetest_challenge");
+        return challenges.remove(challenge) && r.s("geetest_validate").equals(hex(MessageDigest.getInstance("MD5").digest(challenge.getBytes(UTF_8))));
+    }
+
+    /** A request from a device running an automation tool (Xposed, or an accessibility service as auto.js uses): such an account is not enabled. */
+    static boolean automated(Req r) {
+        return "1".equals(r.h.getFirst("c-device-xpos")) || "1".equals(r.h.getFirst("c-device-autojs"));
+    }
+
     /** The phone a one-tap token names: the text after its last ':' (the JVerification stand-in hands back "jv:<phone>"). */
     static String afterColon(String token) { return token.substring(token.lastIndexOf(':') + 1).trim(); }
 
@@ -722,11 +734,14 @@ public class Backend {
         on("new/jpush_login", r -> {
             String phone = afterColon(r.s("login_token"));
             if (!phone.matches(PHONE)) throw loginFail("一键登录失败，请使用手机号密码登录");
+            // Without a device code the login must carry a passed captcha (action new_jpush_login).
+            String dev = r.s("unique_device_code");
+            if ((dev.isEmpty() || dev.matches("[0-]+")) && !captchaPassed(r)) throw loginFail("请完成安全验证");
             Account a = byPhone(phone);
             boolean created = a == null;
             return login(r, created ? newAccount(phone) : a, created);
         });
-        on("new/login", r -> { // WeChat login (WXEntryActivity is missing): the auth code names the WeChat user after its last ':'
+        on("new/login", r -> { // WeChat login (from WXEntryActivity): the auth code names the WeChat user after its last ':'
             String wx = afterColon(r.s("code"));
             if (wx.isEmpty()) throw loginFail("微信登录失败");
             Account a = accounts.values().stream().filter(o -> wx.equals(o.wxId)).findFirst().orElse(null);
@@ -738,7 +753,7 @@ public class Backend {
             Account a = r.me();
             Map<String, Object> d = profile(a);
             d.putAll(map("step_days", (int) a.steps.values().stream().filter(s -> s > 0).count(), "is_new", a.created.equals(today()) ? 1 : 0,
-                    "show_invited", a.inviterId == null, "is_enabled", 1));
+                    "show_invited", a.inviterId == null, "is_enabled", automated(r) ? 0 : 1));
             return d;
         });
         on("update_wechat_userinfo", r -> {
@@ -802,10 +817,12 @@ public class Backend {
             a.areaId = id;
             return map("area_id", id, "merge_name", mergeName(id));
         });
-        on("geetest_register", r -> { // no Geetest here: downtime mode, claims go through without captcha fields
+        on("geetest_register", r -> { // captcha only for a one-tap login without a device code; downtime mode (claims go through without captcha fields) otherwise
             byte[] b = new byte[16];
             RND.nextBytes(b);
-            r.top.putAll(map("success", 0, "gt", "", "challenge", hex(b), "new_captcha", true));
+            boolean online = r.s("action").equals("new_jpush_login");
+            if (online) challenges.add(hex(b));
+            r.top.putAll(map("success", online ? 1 : 0, "gt", "", "challenge", hex(b), "new_captcha", true));
             return null;
         });
 

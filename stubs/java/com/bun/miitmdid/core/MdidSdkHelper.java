@@ -1,4 +1,5 @@
 // Stands in for the MSA OAID SDK's MdidSdkHelper (com.bun.miitmdid.core): the OAID is a UUID derived from Settings.Secure.ANDROID_ID; without one, unsupported and no supplier.
+// With ad tracking limited (Settings.Secure "limit_ad_tracking" = 1) the OAID is all zeros, as the SDK answers then.
 package com.bun.miitmdid.core;
 
 import android.content.Context;
@@ -24,7 +25,9 @@ public class MdidSdkHelper {
             main.post(() -> listener.OnSupport(false, null));
             return INIT_ERROR_DEVICE_NOSUPPORT;
         }
-        String oaid = UUID.nameUUIDFromBytes(("oaid:" + androidId).getBytes(StandardCharsets.UTF_8)).toString();
+        String oaid = Settings.Secure.getInt(context.getContentResolver(), "limit_ad_tracking", 0) == 1
+                ? "00000000-0000-0000-0000-000000000000"
+                : UUID.nameUUIDFromBytes(("oaid:" + androidId).getBytes(StandardCharsets.UTF_8)).toString();
         IdSupplier supplier = () -> oaid;
         main.post(() -> listener.OnSupport(true, supplier));
         return 0;

@@ -19,6 +19,8 @@ import butterknife.ButterKnife;
 
 import com.evnoto.stepenergy.R;
 import com.evnoto.stepenergy.app.baseUi.BaseActivity;
+import com.evnoto.stepenergy.app.utils.SharedPreferencesHelper;
+import com.evnoto.stepenergy.app.utils.SplashManagerUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,6 +150,13 @@ public class FirstWelcomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The guide is for a first launch; once the agreement is accepted the app starts through
+        // the splash, which opens the main screen when logged in, else login.
+        if (SharedPreferencesHelper.getInstance().init(this).getIntValue("is_agreement") != 0) {
+            SplashManagerUtil.startSplashActivityNeedGoHome(this, false);
+            finish();
+            return;
+        }
         // Binds btn1, viewpager and tvNext; initView uses them, so it must run after this call.
         ButterKnife.bind(this);
 
