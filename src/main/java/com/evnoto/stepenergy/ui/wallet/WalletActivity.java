@@ -337,6 +337,8 @@ public class WalletActivity extends BaseActivity {
 
             }
         });
+        this.moreAdapter = new MoreAdapterV2(R.layout.item_more, this);
+        this.moreTopAdapter = new MoreTopAdapter(R.layout.item_more_top, mainActivityV2);
     }
 
     @Override
