@@ -233,6 +233,11 @@ public class Backend {
                 synchronized (LOCK) { u = uploads.get(r.path.substring(8)); }
                 out = u == null ? new byte[0] : (byte[]) u[1];
                 if (u == null) http = 404; else type = (String) u[0];
+            } else if (r.path.startsWith("download/") && r.path.endsWith(".apk")) { // app update / ad APK downloads
+                String file = r.path.substring(9);
+                out = apk(file);
+                type = "application/vnd.android.package-archive";
+                ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + file + "\"");
             } else if (r.path.equals("invited_share")) {
                 Account a;
                 synchronized (LOCK) { a = byCode(r.s("code")); }
@@ -379,6 +384,17 @@ public class Backend {
         return o.toByteArray();
     }
 
+    /** An APK is a zip: one with a jar manifest naming the file it was asked as. */
+    static byte[] apk(String name) throws IOException {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(o)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\r\nCreated-By: stubs backend\r\nName: " + name + "\r\n\r\n").getBytes(UTF_8));
+            zip.closeEntry();
+        }
+        return o.toByteArray();
+    }
+
     // ---------------------------------------------------------------- helpers
 
     static String today() { return LocalDate.now().toString(); }
@@ -424,15 +440,17 @@ public class Backend {
         a.createdAt = stamp();
         a.created = today();
         accounts.put(a.id, a);
-        if (cfg.has("welcome_message")) message(a, c("welcome_message.title").getAsString(), c("welcome_message.content").getAsString());
+        if (cfg.has("welcome_message")) message(a, c("welcome_message.title").getAsString(), c("welcome_message.content").getAsString())
+                .link = c("welcome_message.link").getAsString();
         return a;
     }
 
-    static void message(Account a, String title, String content) {
+    static Msg message(Account a, String title, String content) {
         Msg m = new Msg();
         m.title = title;
         m.content = content;
         a.messages.add(0, m);
+        return m;
     }
 
     static Income income(Account a, String cat, String type, int energies, long money, int steps, String sub) {

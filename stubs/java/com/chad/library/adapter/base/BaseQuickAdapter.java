@@ -35,6 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onLoadMoreRequested();
     }
 
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
     private static final int EMPTY_VIEW = 0x7f0e0555;
 
     protected Context mContext;
