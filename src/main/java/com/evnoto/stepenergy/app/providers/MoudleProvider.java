@@ -273,7 +273,8 @@ public class MoudleProvider extends ContentProvider implements HttpImp {
     @Override
     public Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
         // database is set on a pool thread started in onCreate; a call that comes in before that
-        // runs finds it still null.
+        // runs is not cached.
+        if (database == null) return null;
         SQLiteDatabase db = database.getWritableDatabase();
         // Empty values give no row and no notification.
         if (values.size() == 0) return null;
