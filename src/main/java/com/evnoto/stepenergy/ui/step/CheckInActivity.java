@@ -44,7 +44,6 @@ import org.json.JSONObject;
  * the server's can-sign-in state.
  */
 public class CheckInActivity extends BaseActivity implements View.OnClickListener, CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener {
-    public String mAction = "";
     private static final String TAG = "CheckInActivity";
     @BindView(R.id.calendarView)
     CalendarView mCalendarView;

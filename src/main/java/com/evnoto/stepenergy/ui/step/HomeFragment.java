@@ -88,6 +88,7 @@ import com.evnoto.stepenergy.ui.customView.dialog.JoinCroupDialog;
 import com.evnoto.stepenergy.ui.customView.dialog.OutAppDialog;
 import com.evnoto.stepenergy.ui.customView.dialog.PubNoticeDialog;
 import com.evnoto.stepenergy.ui.main.InvitedActivity;
+import com.evnoto.stepenergy.ui.main.LocationActivity;
 import com.evnoto.stepenergy.ui.mine.MessageActivity;
 import com.evnoto.stepenergy.ui.wallet.ReceiveBonusActivity;
 import com.evnoto.stepenergy.utils.DelayedClickUtil;
@@ -926,6 +927,9 @@ public class HomeFragment extends BaseFragment {
                 intent.setClass(Objects.requireNonNull(getContext()), CheckInActivity.class);
                 startActivity(intent);
                 break;
+            case R.id.ll_location:
+                startActivityForResult(intent.setClass(Objects.requireNonNull(getContext()), LocationActivity.class), 9005);
+                break;
             case R.id.ll_invited:
                 intent.setClass(Objects.requireNonNull(getContext()), InvitedActivity.class);
                 startActivity(intent);
@@ -1008,8 +1012,8 @@ public class HomeFragment extends BaseFragment {
         Glide.with(getContext()).asBitmap().load(pubNoticeBean.data.pic).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                //创建弹窗
-                PubNoticeDialog confirmDialog = PubNoticeDialog.newInstance(pubNoticeBean.data.type, resource);
+                //创建弹窗 (with its own copy: the dialog recycles its bitmap, Glide still owns resource)
+                PubNoticeDialog confirmDialog = PubNoticeDialog.newInstance(pubNoticeBean.data.type, resource.copy(resource.getConfig(), false));
                 confirmDialog.show(getActivity().getFragmentManager(), "nodate");
                 CheckInBean checkInFourModel = new CheckInBean();
                 // Records that a notice was shown on this date, with nextShow set, under
