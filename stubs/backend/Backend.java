@@ -1268,6 +1268,7 @@ public class Backend {
             Account a = r.me();
             adLog.add(map("account_id", a.id, "ad_unit_id", r.s("ad_unit_id"), "ad_unit_name", r.s("ad_unit_name"),
                     "event", r.s("event"), "platform", r.s("platform"), "at", stamp()));
+            System.out.println("ad log: " + adLog.get(adLog.size() - 1));
             return List.of();
         });
         on("is_show_ad", r -> map("is_show", ci("is_show_ad")));

@@ -1,4 +1,4 @@
-// Stands in for TopOn's NativeAd (com.anythink.nativead.api): renders one plain "AD" block and reports the impression.
+// Stands in for TopOn's NativeAd (com.anythink.nativead.api): renders one plain "AD" block, reports the impression and a tap on it as a click.
 package com.anythink.nativead.api;
 
 import android.content.Context;
@@ -38,6 +38,9 @@ public class NativeAd {
     }
 
     public void prepare(ATNativeAdView view, List<View> clickViews, FrameLayout.LayoutParams layoutParams) {
+        view.setOnClickListener(v -> {
+            if (listener != null) listener.onAdClicked(view, new ATAdInfo());
+        });
         StandIn.post(() -> {
             if (listener != null) listener.onAdImpressed(view, new ATAdInfo());
         });

@@ -555,7 +555,7 @@ public class MoreAdapterV2 extends BaseQuickAdapter<MoreModel.DataBean, BaseView
         return imei;
     }
 
-    private void getCommonBonus() {
+    public void getCommonBonus() {
         Hashtable<String, Object> jsonMap = new Hashtable<String, Object>();
         jsonMap.put("account_id", AppModel.getAppModel().getAccountId());
         jsonMap.put("bonus_type", "video_bonus");

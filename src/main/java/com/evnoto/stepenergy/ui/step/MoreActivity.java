@@ -18,7 +18,10 @@ import com.evnoto.stepenergy.RuntimeHelper;
 import com.evnoto.stepenergy.adapter.MoreAdapterV2;
 import com.evnoto.stepenergy.app.baseUi.BaseActivity;
 import com.evnoto.stepenergy.app.utils.GsonUtils;
+import com.evnoto.stepenergy.app.utils.MoreBtnClickListener;
 import com.evnoto.stepenergy.app.utils.RequestUtil;
+import com.evnoto.stepenergy.app.utils.SharedPreferencesHelper;
+import com.evnoto.stepenergy.app.utils.VideoListener;
 import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.model.MoreModel;
 import com.evnoto.stepenergy.model.MoreWxPostBean;
@@ -31,7 +34,7 @@ import org.json.JSONObject;
  * Lists extra rewards in a RecyclerView, shows today's total in tvMoney, and fetches a channel
  * link stored in RuntimeHelper.chUrl.
  */
-public class MoreActivity extends BaseActivity {
+public class MoreActivity extends BaseActivity implements MoreBtnClickListener, VideoListener {
     private static final String TAG = "MoreActivity";
     @BindView(R.id.ivAdGame)
     ImageView ivAdGame;
@@ -68,7 +71,7 @@ public class MoreActivity extends BaseActivity {
     private void initRv() {
         // Vertical linear layout, so items show as a single list.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));//这里用线性显示 类似于listview
-        moreAdapter = new MoreAdapterV2(R.layout.item_more, this);
+        moreAdapter = new MoreAdapterV2(R.layout.item_more, this, this, this, this);
         mRecyclerView.setAdapter(moreAdapter);
 
     }
@@ -195,6 +198,36 @@ public class MoreActivity extends BaseActivity {
     public void onJsonSuccess(JSONObject json, int requestCode, Bundle params) {
         super.onJsonSuccess(json, requestCode, params);
 
+    }
+
+    @Override
+    public void checking(MoreModel.DataBean item) {
+        moreAdapter.taskClick(item);
+    }
+
+    @Override
+    public void fail() {
+        dismissProgressDialog();
+    }
+
+    @Override
+    public void showAdProgress() {
+        showProgressDialog();
+    }
+
+    @Override
+    public void dismiss() {
+        dismissProgressDialog();
+    }
+
+    /**
+     * A rewarded video of task type 21/22/25/26 was watched to the end: its energy is claimed, and
+     * the time is stored under "more_" + type, where MoreAdapterV2 reads the 300-second cooldown.
+     */
+    @Override
+    public void colose(int type) {
+        moreAdapter.getCommonBonus();
+        SharedPreferencesHelper.getInstance().init(this).putLongValue("more_" + type, System.currentTimeMillis());
     }
 
     @Override

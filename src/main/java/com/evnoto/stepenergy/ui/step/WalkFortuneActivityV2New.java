@@ -135,10 +135,11 @@ public class WalkFortuneActivityV2New extends BaseActivity {
 
     /**
      * Rebuilds the header and a fresh adapter from the current model. It runs both from initView
-     * and on every request-22 reply, so each call replaces the adapter and its item listener. The
-     * page index is not reset, so later calls continue from the page already reached.
+     * and on every request-22 reply, so each call replaces the adapter and its item listener, and
+     * the fresh adapter starts again from the first page.
      */
     private void setTodayStepCount() {
+        index = 0;
         todayStepCount = invitedStepsResponseModelV2.getToday_step_count();
         DecimalFormat df_point = new DecimalFormat("###################.###########");
         // The bonus is scaled by 10000 before display. For example, 0.0123 becomes 123.0, which
