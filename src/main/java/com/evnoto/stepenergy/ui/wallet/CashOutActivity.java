@@ -77,7 +77,7 @@ public class CashOutActivity extends BaseActivity {
     TextView tvInvitationFriend;
 
     AmountAdapter amountAdapter;
-    private PayTypeStatusModel.DataBean payStatus;
+    PayTypeStatusModel.DataBean payStatus;
     private int withdrawType;
     private int payType;
 

@@ -567,9 +567,9 @@ public class WalletActivity extends BaseActivity {
                 tvMonthBalance.setText("¥" + month_balance);
                 tvYearBalance.setText("¥" + year_balance);
 
-                // The balances are already shown, but without an incomes object the list and
-                // pageIndex stay as they are.
-                if (incomes == null) return;
+                // The balances are already shown, but without an incomes object, or while the
+                // records are shown, the list and pageIndex stay as they are.
+                if (incomes == null || listType != 1) return;
 
                 List<Data> listData = new ArrayList<>();
 
@@ -594,7 +594,7 @@ public class WalletActivity extends BaseActivity {
                 break;
             case 3:
                 JSONObject withdrawRecords = data.optJSONObject("withdraw_records");
-                if (withdrawRecords == null) return;
+                if (withdrawRecords == null || listType != 2) return;
                 List<Recorder> recoderList = new ArrayList<>();
                 Iterator<String> keys2 = withdrawRecords.keys();
                 while (keys2.hasNext()) {

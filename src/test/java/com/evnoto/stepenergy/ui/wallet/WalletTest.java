@@ -1,0 +1,51 @@
+package com.evnoto.stepenergy.ui.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evnoto.stepenergy.AppTests;
+import com.evnoto.stepenergy.R;
+import com.evnoto.stepenergy.model.bean.Data;
+import com.evnoto.stepenergy.ui.mine.MineTests;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** B2: the wallet shows the withdrawal records, and on its income tab the balances and money incomes. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    @Test
+    public void showsIncomesBalancesAndWithdrawEntries() throws Exception {
+        JSONObject me = AppTests.login(AppTests.newPhone());
+        MineTests.inviteWalkers(me, 2);
+        AppTests.post(MineTests.API + "energy_convert", "energies=1000", me.getString("api_token"));
+        WalletActivity activity = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(activity.recorderAdapter, list.getAdapter());
+
+        activity.findViewById(R.id.radio_shouru).performClick();
+        AppTests.waitUntil(() -> activity.adapter.getData().size() > 0);
+        assertEquals(activity.adapter, list.getAdapter());
+        Data row = activity.adapter.getData().get(0);
+        assertEquals("energy_convert", row.money_type);
+        assertEquals("0.10", row.money);
+        assertEquals("0.10", ((TextView) activity.findViewById(R.id.text_money)).getText().toString());
+        assertEquals("¥0.10", ((TextView) activity.findViewById(R.id.tv_month_balance)).getText().toString());
+
+        activity.findViewById(R.id.relative_tixian).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CashOutActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("withdraw_type", 0));
+        activity.findViewById(R.id.relative_tixian2).performClick();
+        assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("withdraw_type", 0));
+    }
+}
