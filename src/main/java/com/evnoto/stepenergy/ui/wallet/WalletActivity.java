@@ -343,7 +343,8 @@ public class WalletActivity extends BaseActivity {
 
     @Override
     public void initOnCreateState() {
-
+        // The layout's NestedScrollView scrolls (and pages); the base's outer ScrollView would not let it.
+        setNeedScroll(false);
     }
 
     private RecyclerView recyclerView;
@@ -455,21 +456,23 @@ public class WalletActivity extends BaseActivity {
     }
 
     /**
-     * Replaces the list only for the very first result (pageIndex 1 and no local appends);
-     * otherwise appends. A list shorter than 5 ends local appending and resets localPageIndex,
-     * while 5 or more allows another local append on the next scroll.
+     * Shows the last server page 5 rows at a time (the local page localPageIndex of
+     * IncomeDataClean). Replaces the list only for the very first result (pageIndex 1 and no local
+     * appends); otherwise appends. A part shorter than 5 ends local appending and resets
+     * localPageIndex, while 5 or more allows another local append on the next scroll.
      */
     private void setAdapterData() {
         switch (listType) {
             case 1:
                 // pageIndex has not been incremented yet when called from onJsonSuccess, so the
                 // first page still sees 1 here.
+                List<Data> incomePart = IncomeDataClean.getIncomeDataClean(localPageIndex, mIncomeList);
                 if (pageIndex == 1 && localPageIndex == 0) {
-                    this.adapter.setNewData(mIncomeList);
+                    this.adapter.setNewData(incomePart);
                 } else {
-                    this.adapter.addData(mIncomeList);
+                    this.adapter.addData(incomePart);
                 }
-                if (mIncomeList.size() < 5) {
+                if (incomePart.size() < 5) {
                     localPageIndex = 0;
                     localLoadMore = false;
                 } else {
@@ -478,12 +481,13 @@ public class WalletActivity extends BaseActivity {
                 }
                 break;
             case 2:
+                List<Recorder> recorderPart = IncomeDataClean.getRecorderData(localPageIndex, mRecorderList);
                 if (pageIndex == 1 && localPageIndex == 0) {
-                    this.recorderAdapter.setNewData(mRecorderList);
+                    this.recorderAdapter.setNewData(recorderPart);
                 } else {
-                    this.recorderAdapter.addData(mRecorderList);
+                    this.recorderAdapter.addData(recorderPart);
                 }
-                if (mRecorderList.size() < 5) {
+                if (recorderPart.size() < 5) {
                     localPageIndex = 0;
                     localLoadMore = false;
                 } else {

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnoto.stepenergy.AppTests;
@@ -19,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B2: the wallet shows the withdrawal records, and on its income tab the balances and money incomes. */
+import java.time.Duration;
+
+/** B2: the wallet shows the withdrawal records, and on its income tab the balances and money incomes, page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -47,5 +51,29 @@ public class WalletTest {
         assertEquals(1, next.getIntExtra("withdraw_type", 0));
         activity.findViewById(R.id.relative_tixian2).performClick();
         assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("withdraw_type", 0));
+    }
+
+    /** Scrolling to the bottom shows the server page 5 rows at a time, then asks for the next page. */
+    @Test
+    public void pagesAsTheListIsScrolledToItsEnd() throws Exception {
+        JSONObject me = AppTests.login(AppTests.newPhone());
+        MineTests.inviteWalkers(me, 42);
+        for (int i = 0; i < 21; i++) {
+            AppTests.post(MineTests.API + "energy_convert", "energies=1000", me.getString("api_token"));
+        }
+        WalletActivity activity = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        activity.findViewById(R.id.radio_shouru).performClick();
+        AppTests.waitUntil(() -> activity.adapter.getData().size() == 5);
+        NestedScrollView scrollView = activity.findViewById(R.id.scrollView);
+        for (int shown : new int[]{10, 15, 20, 21}) {
+            AppTests.waitUntil(() -> {
+                int bottom = scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight();
+                scrollView.scrollTo(0, 0);
+                scrollView.scrollTo(0, bottom);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+                return activity.adapter.getData().size() >= shown;
+            });
+            assertEquals(shown, activity.adapter.getData().size());
+        }
     }
 }
