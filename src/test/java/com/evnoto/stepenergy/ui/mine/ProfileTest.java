@@ -1,7 +1,6 @@
 package com.evnoto.stepenergy.ui.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.preference.PreferenceManager;
@@ -28,7 +27,7 @@ public class ProfileTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static void saysAfterSave(android.app.Activity a, Runnable save, String toast) {
+    private static void says(Runnable save, String toast) {
         save.run();
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
@@ -62,13 +61,13 @@ public class ProfileTest {
         PasswordActivity activity = Robolectric.buildActivity(PasswordActivity.class).setup().get();
         Runnable save = () -> activity.titleBar.findViewById(R.id.right_icon1).performClick();
         type(activity, R.id.edit_jiumima, "12");
-        saysAfterSave(activity, save, "请输入正确的旧密码");
+        says(save, "请输入正确的旧密码");
         type(activity, R.id.edit_jiumima, "abc123");
         type(activity, R.id.edit_xinmima, "12");
-        saysAfterSave(activity, save, "请输入新密码");
+        says(save, "请输入新密码");
         type(activity, R.id.edit_xinmima, "xyz789");
         type(activity, R.id.edit_querenmima, "xyz788");
-        saysAfterSave(activity, save, "新密码不一致,请检查");
+        says(save, "新密码不一致,请检查");
         type(activity, R.id.edit_querenmima, "xyz789");
         save.run();
         AppTests.waitUntil(activity::isFinishing);
@@ -81,10 +80,10 @@ public class ProfileTest {
         JSONObject me = AppTests.login(AppTests.newPhone());
         RealNameActivity activity = Robolectric.buildActivity(RealNameActivity.class).setup().get();
         Runnable save = () -> activity.findViewById(R.id.tv_save).performClick();
-        saysAfterSave(activity, save, "请输入真实姓名");
+        says(save, "请输入真实姓名");
         type(activity, R.id.edit_name, "张三");
         type(activity, R.id.edit_id, "110105194912310021");
-        saysAfterSave(activity, save, "请输入正确的身份证号码");
+        says(save, "请输入正确的身份证号码");
         type(activity, R.id.edit_id, "11010519491231002X");
         save.run();
         AppTests.waitUntil(activity::isFinishing);

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.evnoto.stepenergy.AppTests;
 import com.evnoto.stepenergy.R;
-import com.evnoto.stepenergy.model.bean.Recorder;
 import com.evnoto.stepenergy.ui.main.AccountDetailActivity;
 import com.evnoto.stepenergy.ui.mine.MineTests;
 
