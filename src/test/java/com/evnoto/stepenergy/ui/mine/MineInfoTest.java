@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ public class MineInfoTest {
         assertEquals(pushId.getText().toString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         activity.findViewById(R.id.tvHelpter).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's debouncing re-enables clicks app-wide
         Intent help = shadowOf(activity).getNextStartedActivity();
         assertEquals(H5WebActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(activity.getString(R.string.help_url), help.getStringExtra("h5_url"));
