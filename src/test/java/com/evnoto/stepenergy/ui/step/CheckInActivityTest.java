@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.evnoto.stepenergy.AppTests;
 import com.evnoto.stepenergy.R;
+import com.evnoto.stepenergy.RuntimeHelper;
 import com.evnoto.stepenergy.app.utils.GsonUtils;
 import com.evnoto.stepenergy.app.utils.SharedPreferencesHelper;
 import com.evnoto.stepenergy.model.bean.CheckInBean;
@@ -22,6 +23,7 @@ import com.evnoto.stepenergy.ui.main.MainActivityV2;
 import com.evnoto.stepenergy.ui.welcome.BaseSplashActivity;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,13 @@ import java.time.LocalDate;
 /** Daily check-in from the home tab: the calendar, the bonus dialog, the splash ad, the server's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInActivityTest {
+
+    @Before
+    public void freshProcess() {
+        // no splash ad pending, as in a new app process (Robolectric keeps static state between tests)
+        RuntimeHelper.isSplashShow = false;
+        RuntimeHelper.adForm = 0;
+    }
 
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -90,10 +99,13 @@ public class CheckInActivityTest {
         assertEquals(100, AppTests.post("https://app-backend.example/api/account_detail", "", login.getString("api_token"))
                 .getJSONObject("data").getInt("energies"));
         // the server now answers with a cooldown: the button counts down and takes no taps
-        AppTests.waitUntil(() -> checkIn.canSignInBean.data.signCode == 2);
-        idleFor(2000);
+        TextView countdown = checkIn.findViewById(R.id.tvTime);
+        AppTests.waitUntil(() -> {
+            idleFor(500);
+            return countdown.getText().toString().matches("分时签到  \\d\\d:\\d\\d:\\d\\d");
+        });
+        assertEquals(2, checkIn.canSignInBean.data.signCode);
         assertFalse(button.isClickable());
-        assertTrue(((TextView) checkIn.findViewById(R.id.tvTime)).getText().toString().matches("分时签到  \\d\\d:\\d\\d:\\d\\d"));
 
         // the home tab's check-in icon shows the first check-in of the day
         controller.pause().stop();

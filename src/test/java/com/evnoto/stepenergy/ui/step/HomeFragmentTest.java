@@ -39,6 +39,8 @@ import org.json.JSONObject;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,12 +66,24 @@ public class HomeFragmentTest {
 
     @Before
     public void openHome() {
+        freshConfiguration();
         login = AppTests.login(AppTests.newPhone());
         sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
         counter = stepService();
         controller = Robolectric.buildActivity(MainActivityV2.class).setup();
         main = controller.get();
         home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("homeFragment");
+    }
+
+    /** The configuration a new app process starts with (Robolectric keeps static state between tests). */
+    private static void freshConfiguration() {
+        RuntimeHelper.rewardADSize = 20;
+        RuntimeHelper.awardListMap = new HashMap<>();
+        RuntimeHelper.showMoreAwards = 0;
+        FortuneApplication.isShowAD = 0;
+        RuntimeHelper.serviceModeList = new ArrayList<>();
+        RuntimeHelper.isServiceMode = false;
+        FortuneApplication.mInvited_code = null;
     }
 
     /** A step counter sensor, and TodayStepService running to count it for HomeFragment's bindService. */
@@ -87,6 +101,7 @@ public class HomeFragmentTest {
     public void closeHome() {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debouncing re-enable clicks
         controller.pause().stop().destroy();
+        freshConfiguration();
     }
 
     private void walk(int counterValue) {
@@ -162,16 +177,16 @@ public class HomeFragmentTest {
     @Test
     public void loadsTheProfileAndConfigurationAndTheirEffects() throws Exception {
         JSONObject profile = login.getJSONObject("data");
-        AppTests.waitUntil(() -> RuntimeHelper.isServiceMode && RuntimeHelper.awardListMap != null
+        View root = main.getWindow().getDecorView();
+        AppTests.waitUntil(() -> RuntimeHelper.rewardADSize == 6                     // award_config
+                && RuntimeHelper.awardListMap.size() == 6                           // award_bonus_list
+                && root.findViewById(R.id.adlayout1).getVisibility() == View.VISIBLE // show_more_awards
+                && RuntimeHelper.isServiceMode                                      // open_page_ad_list
                 && profile.optString("invited_code").equals(FortuneApplication.mInvited_code)
                 && "500".equals(SharedPreferencesHelper.getInstance().getStringValue("invited_bonus")));
-        assertEquals(6, RuntimeHelper.rewardADSize);                      // award_config
-        assertEquals(6, RuntimeHelper.awardListMap.size());               // award_bonus_list
-        assertEquals(1, RuntimeHelper.showMoreAwards);                    // show_more_awards
+        assertEquals(1, RuntimeHelper.showMoreAwards);
         assertEquals(1, FortuneApplication.isShowAD);
-        assertEquals("[tencent]", RuntimeHelper.serviceModeList.toString()); // open_page_ad_list
-        View root = main.getWindow().getDecorView();
-        assertEquals(View.VISIBLE, root.findViewById(R.id.adlayout1).getVisibility());
+        assertEquals("[tencent]", RuntimeHelper.serviceModeList.toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_function1).getVisibility()); // channel "step"
         assertEquals(View.GONE, root.findViewById(R.id.ll_function3).getVisibility());
 

@@ -1,7 +1,9 @@
 package com.evnoto.stepenergy.ui.step;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 /** The weekly motion records a bar of the home chart opens. */
@@ -27,7 +31,8 @@ public class MotionRecordingActivityTest {
         // today's steps as the home tab syncs them
         AppTests.post("https://api.app-backend.example/api/step_count/sync", "device_step_count=1234", login.getString("api_token"));
 
-        MotionRecordingActivity records = Robolectric.buildActivity(MotionRecordingActivity.class).setup().get();
+        ActivityController<MotionRecordingActivity> controller = Robolectric.buildActivity(MotionRecordingActivity.class).setup();
+        MotionRecordingActivity records = controller.get();
         ViewPager pager = records.findViewById(R.id.vp_motion_banner);
         TextView steps = records.findViewById(R.id.tv_step);
         TextView range = records.findViewById(R.id.tv_recording_time);
@@ -39,7 +44,9 @@ public class MotionRecordingActivityTest {
         assertEquals(today.minusDays(6).toString().substring(5) + "-" + today.toString().substring(5), range.getText().toString());
 
         pager.setCurrentItem(pages - 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page scrolls into place
         assertEquals("0步", steps.getText().toString());
         assertEquals(today.minusDays(13).toString().substring(5) + "-" + today.minusDays(7).toString().substring(5), range.getText().toString());
+        controller.pause().stop().destroy();
     }
 }

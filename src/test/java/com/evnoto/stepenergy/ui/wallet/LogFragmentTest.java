@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -35,12 +36,14 @@ public class LogFragmentTest {
         JSONObject login = AppTests.login(AppTests.newPhone());
         AppTests.post("https://api.app-backend.example/api/step_count/sync", "device_step_count=5000", login.getString("api_token"));
         HomeFragmentTest.stepService();
-        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        ActivityController<MainActivityV2> home = Robolectric.buildActivity(MainActivityV2.class).setup();
+        MainActivityV2 main = home.get();
         main.findViewById(R.id.tv_step_btn).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(LogFragmentActivity.class.getName(), open.getComponent().getClassName());
 
-        LogFragmentActivity log = Robolectric.buildActivity(LogFragmentActivity.class, open).setup().get();
+        ActivityController<LogFragmentActivity> controller = Robolectric.buildActivity(LogFragmentActivity.class, open).setup();
+        LogFragmentActivity log = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         AppTests.waitUntil(() -> !text(log, R.id.numStepLogTv).equals("0"));
         assertEquals("5000", text(log, R.id.numStepLogTv));
@@ -48,5 +51,7 @@ public class LogFragmentTest {
         assertEquals("0.67包薯条", text(log, R.id.todayXiaohaoStepTv));
         assertEquals("5000步", text(log, R.id.goodMonthStepTv));
         assertEquals("5000步", text(log, R.id.ruleNumStepTv));
+        controller.pause().stop().destroy();
+        home.pause().stop().destroy();
     }
 }
