@@ -26,6 +26,7 @@ import com.evnoto.stepenergy.model.JoinGroupModel;
 import com.evnoto.stepenergy.model.StepGroupItem;
 import com.evnoto.stepenergy.model.bean.StepRankingModel;
 import com.evnoto.stepenergy.ui.main.LocationActivity;
+import com.evnoto.stepenergy.ui.main.ShareActivity;
 import com.zaaach.citypicker.model.City;
 
 import java.util.Hashtable;
@@ -154,9 +155,7 @@ public class GroupFragment extends BaseFragment {
                 startActivityForResult(new Intent(getContext(), LocationActivity.class), Constants.REQUEST_FOR_UPDATE_ADDRESS);
                 break;
             case R.id.ll_share:
-                // The app's share screen, named rather than referenced: ShareActivity builds only
-                // with CashOutActivity.
-                startActivity(new Intent().setClassName(getContext(), "com.evnoto.stepenergy.ui.main.ShareActivity"));
+                startActivity(new Intent(getContext(), ShareActivity.class));
                 break;
             // iv_scan: the code names no scanner, so the scan button does nothing.
             default:
