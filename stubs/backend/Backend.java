@@ -1316,6 +1316,7 @@ public class Backend {
 
         // §12 other hosts: crash report (cn.lanrozo.jsdk.CrashHandler) and the channel link (http://ch.example/)
         on("sapi.sdkcrashlog", r -> {
+            if (r.method.equals("GET")) return crashLog; // the reports received so far, for whoever reads the log
             String content = r.has("content") ? r.p.get("content") : new String(r.body, UTF_8);
             crashLog.add(map("content", content, "at", stamp()));
             System.out.println("crash report: " + content.replaceAll("\\s+", " ").substring(0, Math.min(300, content.length())));
