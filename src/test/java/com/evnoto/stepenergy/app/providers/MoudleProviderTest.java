@@ -15,8 +15,10 @@ import android.os.Bundle;
 import cn.lanrozo.jsdk.jy.mob.JyAd;
 
 import com.evnoto.stepenergy.AppTests;
+import com.evnoto.stepenergy.Screens;
 import com.evnoto.stepenergy.app.http.Constant;
 import com.evnoto.stepenergy.app.http.DownLoadListener;
+import com.evnoto.stepenergy.ui.main.MainActivityV2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,11 +32,38 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * PR2: MoudleProvider relays a request and announces the answer on the caller's uri, and turns
+ * PR2: MoudleProvider keeps the GET replies the screens' fragments receive, relays a request and
+ * announces the answer on the caller's uri, and turns
  * changes of the system's download rows into Constant's update/complete/delete uris.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoudleProviderTest {
+
+    @Test
+    public void keepsTheHomeTabsGetRepliesInItsCache() throws Exception {
+        Screens.freshProcess();
+        Screens.bindableServices();
+        AppTests.login(AppTests.newPhone());
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        resolver.acquireContentProviderClient(MoudleProvider.Author).close(); // Android starts it with the app
+        AppTests.waitUntil(() -> RuntimeEnvironment.getApplication().getDatabasePath("HttpGetCacheDatabase").exists());
+
+        Robolectric.buildActivity(MainActivityV2.class).setup();
+        String[] row = new String[2];
+        AppTests.waitUntil(() -> {
+            try (Cursor cursor = resolver.query(MoudleProvider.CacheUri, null, "uri like ?", new String[]{"%/api/pub_notice?%"}, null)) {
+                if (!cursor.moveToFirst()) {
+                    return false;
+                }
+                row[0] = cursor.getString(cursor.getColumnIndex("uri"));
+                row[1] = cursor.getString(cursor.getColumnIndex("response"));
+                return true;
+            }
+        });
+        assertTrue(row[0].startsWith("https://api.app-backend.example/api/pub_notice?"));
+        assertEquals(0, new JSONObject(row[1]).getInt("error_code"));
+        assertTrue(new JSONObject(row[1]).getJSONObject("data").has("need_show"));
+    }
 
     @Test
     public void relaysAPostAndAnnouncesItsAnswer() throws Exception {

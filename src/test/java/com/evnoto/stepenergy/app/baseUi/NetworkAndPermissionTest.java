@@ -1,0 +1,102 @@
+package com.evnoto.stepenergy.app.baseUi;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.evnoto.stepenergy.RuntimeHelper;
+import com.evnoto.stepenergy.Screens;
+import com.evnoto.stepenergy.ui.main.VideoHelpActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * X4: a screen's network watch warns when mobile data and Wi-Fi are both gone, and its permission
+ * request asks again after a refusal, except on the store channels that forbid re-asking.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkAndPermissionTest {
+    private static final String[] ASKED = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION};
+
+    @After
+    public void defaultChannel() {
+        RuntimeHelper.channel = "step";
+    }
+
+    @Test
+    public void warnsWhenTheNetworkIsLost() {
+        Screens.freshProcess();
+        BaseActivity screen = Robolectric.buildActivity(VideoHelpActivity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        network(cm, ConnectivityManager.TYPE_MOBILE, true);
+        screen.trafficListener();
+
+        network(cm, ConnectivityManager.TYPE_WIFI, true); // mobile to Wi-Fi: no warning
+        assertNull(ShadowToast.getLatestToast());
+        network(cm, ConnectivityManager.TYPE_WIFI, false);
+        Toast toast = ShadowToast.getLatestToast();
+        assertEquals("您的移动数据或WIFI没有打开", text(toast.getView()));
+    }
+
+    @Test
+    public void asksAgainAfterARefusalExceptOnStoreChannels() {
+        Screens.freshProcess();
+        ActivityController<VideoHelpActivity> controller = Robolectric.buildActivity(VideoHelpActivity.class).setup();
+        BaseActivity screen = controller.get();
+        screen.initPermission();
+        ShadowActivity.PermissionsRequest first = shadowOf(screen).getLastRequestedPermission();
+        assertArrayEquals(ASKED, first.requestedPermissions);
+
+        controller.pause().resume(); // refused in the system dialog: asked again
+        ShadowActivity.PermissionsRequest second = shadowOf(screen).getLastRequestedPermission();
+        assertNotSame(first, second);
+        assertArrayEquals(ASKED, second.requestedPermissions);
+
+        RuntimeHelper.channel = "huawei";
+        controller.pause().resume(); // refused again: this channel takes no for an answer
+        assertSame(second, shadowOf(screen).getLastRequestedPermission());
+    }
+
+    private static void network(ConnectivityManager cm, int type, boolean connected) {
+        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED) : null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String found = text(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
