@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -48,7 +49,7 @@ public class MoudleProviderTest {
         resolver.acquireContentProviderClient(MoudleProvider.Author).close(); // Android starts it with the app
         AppTests.waitUntil(() -> RuntimeEnvironment.getApplication().getDatabasePath("HttpGetCacheDatabase").exists());
 
-        Robolectric.buildActivity(MainActivityV2.class).setup();
+        ActivityController<MainActivityV2> home = Robolectric.buildActivity(MainActivityV2.class).setup();
         String[] row = new String[2];
         AppTests.waitUntil(() -> {
             try (Cursor cursor = resolver.query(MoudleProvider.CacheUri, null, "uri like ?", new String[]{"%/api/pub_notice?%"}, null)) {
@@ -63,6 +64,7 @@ public class MoudleProviderTest {
         assertTrue(row[0].startsWith("https://api.app-backend.example/api/pub_notice?"));
         assertEquals(0, new JSONObject(row[1]).getInt("error_code"));
         assertTrue(new JSONObject(row[1]).getJSONObject("data").has("need_show"));
+        home.pause().stop().destroy(); // replies still on their way are dropped
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +52,8 @@ public class PushTest {
         JSONObject me = AppTests.login(AppTests.newPhone());
         WalkTests.friendOf(me);
         Application app = RuntimeEnvironment.getApplication();
-        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        ActivityController<MainActivityV2> home = Robolectric.buildActivity(MainActivityV2.class).setup();
+        MainActivityV2 main = home.get();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // only what the badge opens counts
         }
@@ -65,8 +68,10 @@ public class PushTest {
         main.findViewById(R.id.rl_right_function).performClick();
         assertEquals(View.GONE, badge.getVisibility());
         assertFalse(SharedPreferencesHelper.getInstance().getBooleanValue("message_hint"));
-        Screens.follow(main);
+        Activity messages = Screens.follow(main);
         AppTests.waitUntil(() -> unread(me) == 0);
+        messages.finish(); // back: replies still on their way are dropped
+        home.pause().stop().destroy();
 
         app.sendBroadcast(jpush("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.NOTIFICATION_ID", 3));
         shadowOf(Looper.getMainLooper()).idle();

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -48,7 +49,8 @@ public class H5WebActivityTest {
         Screens.freshProcess();
         Screens.bindableServices();
         AppTests.login(AppTests.newPhone());
-        MineFragmentActivity mine = Robolectric.buildActivity(MineFragmentActivity.class).setup().get();
+        ActivityController<MineFragmentActivity> mineTab = Robolectric.buildActivity(MineFragmentActivity.class).setup();
+        MineFragmentActivity mine = mineTab.get();
         while (shadowOf(mine).getNextStartedActivity() != null) {
             // only what the row opens counts
         }
@@ -99,6 +101,7 @@ public class H5WebActivityTest {
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.evnoto.stepenergy", settings.getDataString());
+        mineTab.pause().stop().destroy(); // the tab's replies still on their way are dropped
     }
 
     private static WebChromeClient.FileChooserParams accepting(String type) {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** V3: the mine tab's help-video row opens the list of the ten videos; a tap opens the video in its player screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +31,8 @@ public class VideoHelpActivityTest {
         Screens.freshProcess();
         Screens.bindableServices();
         AppTests.login(AppTests.newPhone());
-        MineFragmentActivity mine = Robolectric.buildActivity(MineFragmentActivity.class).setup().get();
+        ActivityController<MineFragmentActivity> mineTab = Robolectric.buildActivity(MineFragmentActivity.class).setup();
+        MineFragmentActivity mine = mineTab.get();
         while (shadowOf(mine).getNextStartedActivity() != null) {
             // only what the row opens counts
         }
@@ -50,5 +52,6 @@ public class VideoHelpActivityTest {
         assertEquals(JZMediaExo.class, player.mediaInterfaceClass);
         assertEquals(Jzvd.STATE_NORMAL, player.state);
         assertEquals("2、步数赚钱过程", ((TextView) detail.titleBar.findViewById(R.id.back)).getText().toString());
+        mineTab.pause().stop().destroy(); // the tab's replies still on their way are dropped
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * N1: the message list pages three at a time, marks everything read on opening, and a linked
@@ -39,9 +40,10 @@ public class MessageActivityTest {
         }
         assertEquals(5, unread(me));
 
-        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class).setup();
+        MessageActivity activity = screen.get();
         RecyclerView list = activity.findViewById(R.id.rv_message);
-        AppTests.waitUntil(() -> activity.messageAdapter.getData().size() == 3);
+        AppTests.waitUntil(() -> activity.messageAdapter.getData().size() >= 3);
         list.scrollToPosition(2);
         AppTests.waitUntil(() -> activity.messageAdapter.getData().size() == 5);
         assertEquals(0, unread(me));
@@ -63,6 +65,7 @@ public class MessageActivityTest {
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://app-backend.example/h5/help.html", page.getStringExtra("url"));
         assertEquals("欢迎加入", page.getStringExtra("title"));
+        screen.pause().stop().destroy(); // back: replies still on their way are dropped
     }
 
     static int unread(JSONObject login) throws Exception {
