@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -49,7 +48,7 @@ public class MoudleProviderTest {
         resolver.acquireContentProviderClient(MoudleProvider.Author).close(); // Android starts it with the app
         AppTests.waitUntil(() -> RuntimeEnvironment.getApplication().getDatabasePath("HttpGetCacheDatabase").exists());
 
-        ActivityController<MainActivityV2> home = Robolectric.buildActivity(MainActivityV2.class).setup();
+        Robolectric.buildActivity(MainActivityV2.class).setup();
         String[] row = new String[2];
         AppTests.waitUntil(() -> {
             try (Cursor cursor = resolver.query(MoudleProvider.CacheUri, null, "uri like ?", new String[]{"%/api/pub_notice?%"}, null)) {
@@ -64,7 +63,6 @@ public class MoudleProviderTest {
         assertTrue(row[0].startsWith("https://api.app-backend.example/api/pub_notice?"));
         assertEquals(0, new JSONObject(row[1]).getInt("error_code"));
         assertTrue(new JSONObject(row[1]).getJSONObject("data").has("need_show"));
-        home.pause().stop().destroy(); // replies still on their way are dropped
     }
 
     @Test

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,8 +51,7 @@ public class PushTest {
         JSONObject me = AppTests.login(AppTests.newPhone());
         WalkTests.friendOf(me);
         Application app = RuntimeEnvironment.getApplication();
-        ActivityController<MainActivityV2> home = Robolectric.buildActivity(MainActivityV2.class).setup();
-        MainActivityV2 main = home.get();
+        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // only what the badge opens counts
         }
@@ -71,7 +69,6 @@ public class PushTest {
         Activity messages = Screens.follow(main);
         AppTests.waitUntil(() -> unread(me) == 0);
         messages.finish(); // back: replies still on their way are dropped
-        home.pause().stop().destroy();
 
         app.sendBroadcast(jpush("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.NOTIFICATION_ID", 3));
         shadowOf(Looper.getMainLooper()).idle();
