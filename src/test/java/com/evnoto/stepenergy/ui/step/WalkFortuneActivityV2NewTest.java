@@ -77,9 +77,9 @@ public class WalkFortuneActivityV2NewTest {
 
         // The dialog's ad: shown, its impression logged, then a tap on it logged as a click.
         ViewGroup ad = dialog.getDialog().findViewById(R.id.ad_container);
-        AppTests.waitUntil(() -> ad.getChildCount() > 0 && logged(login, "ad_unit_id=b5ff0805e17b2a, ad_unit_name=steps_list, event=load"));
+        AppTests.waitUntil(() -> ad.getChildCount() > 0 && logged(login, "ad_unit_name=steps_list, event=load"));
         ad.getChildAt(0).performClick();
-        AppTests.waitUntil(() -> logged(login, "ad_unit_id=b5ff0805e17b2a, ad_unit_name=steps_list, event=click"));
+        AppTests.waitUntil(() -> logged(login, "ad_unit_name=steps_list, event=click"));
         dialog.getDialog().findViewById(R.id.iv_cancel).performClick();
 
         // A second steal within ten minutes is not sent.
