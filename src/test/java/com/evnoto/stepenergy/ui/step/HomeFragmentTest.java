@@ -191,7 +191,8 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, root.findViewById(R.id.ll_function3).getVisibility());
 
         // account/profile: the days with steps, again on the next resume after today's sync
-        AppTests.waitUntil(() -> home.mCircleProgressStep.getValue() >= 1100);
+        RecyclerView levels = main.findViewById(R.id.rv_step_level_get);
+        AppTests.waitUntil(() -> levels.getAdapter().getItemCount() > 0 && serverSteps() >= 1100);
         controller.pause().resume();
         AppTests.waitUntil(() -> text(root, R.id.tv_motion_days).equals("1"));
 
