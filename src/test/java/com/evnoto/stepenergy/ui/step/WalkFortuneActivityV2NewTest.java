@@ -78,6 +78,8 @@ public class WalkFortuneActivityV2NewTest {
         // The dialog's ad: shown, its impression logged, then a tap on it logged as a click.
         ViewGroup ad = dialog.getDialog().findViewById(R.id.ad_container);
         AppTests.waitUntil(() -> ad.getChildCount() > 0 && logged(login, "ad_unit_name=steps_list, event=load"));
+        long replied = System.currentTimeMillis() + 500; // the load's reply frees request tag 20 (one call per tag)
+        AppTests.waitUntil(() -> System.currentTimeMillis() > replied);
         ad.getChildAt(0).performClick();
         AppTests.waitUntil(() -> logged(login, "ad_unit_name=steps_list, event=click"));
         dialog.getDialog().findViewById(R.id.iv_cancel).performClick();
