@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.StandIn;
+import com.qq.e.comm.util.StandIn;
 
 public class ATBannerView extends FrameLayout {
     private ATBannerListener listener;

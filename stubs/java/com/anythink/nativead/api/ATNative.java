@@ -3,7 +3,7 @@ package com.anythink.nativead.api;
 
 import android.content.Context;
 
-import com.anythink.core.api.StandIn;
+import com.qq.e.comm.util.StandIn;
 
 import java.util.Map;
 

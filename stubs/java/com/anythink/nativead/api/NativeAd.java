@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATNetworkConfirmInfo;
-import com.anythink.core.api.StandIn;
+import com.qq.e.comm.util.StandIn;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.StandIn;
+import com.qq.e.comm.util.StandIn;
 
 public class ATRewardVideoAd {
     private ATRewardVideoListener listener;

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.StandIn;
+import com.qq.e.comm.util.StandIn;
 
 public class ATSplashAd {
     private static final long SHOW_MILLIS = 5000;

@@ -1,4 +1,4 @@
-// Part of the GDT stand-in (com.qq.e.*): main-looper posting and the plain "AD" block its ad views show.
+// Part of the ad stand-ins (com.qq.e.* for GDT, and com.anythink.* for TopOn, which mediates GDT): main-looper posting and the plain "AD" block their ad views show.
 package com.qq.e.comm.util;
 
 import android.content.Context;
