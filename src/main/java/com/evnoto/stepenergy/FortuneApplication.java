@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import cn.lanrozo.jsdk.CrashHandler;
+
 import com.blankj.utilcode.util.Utils;
 import com.evnoto.stepenergy.app.utils.SharedPreferencesHelper;
 import com.evnoto.stepenergy.constant.Constants;
@@ -67,6 +69,7 @@ public class FortuneApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        CrashHandler.getInstance().init(this);
         Utils.init(this);
         AppModel.getAppModel().init(this);
         SharedPreferencesHelper sp = SharedPreferencesHelper.getInstance().init(this);

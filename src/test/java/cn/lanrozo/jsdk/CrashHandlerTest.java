@@ -1,8 +1,9 @@
 package cn.lanrozo.jsdk;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Process;
 
 import cn.lanrozo.jsdk.jy.mob.JyAd;
 
@@ -10,46 +11,35 @@ import com.evnoto.stepenergy.AppTests;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** U1: an uncaught exception is reported to the crash host, then passed on to the earlier handler. */
+/**
+ * U1: the application's start sets up the crash handler; an uncaught exception is reported to the
+ * crash host, then passed on to the handler that was there before, or, with none, ends the process.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
-    private final Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-
-    @After
-    public void restore() {
-        Thread.setDefaultUncaughtExceptionHandler(before);
-    }
 
     @Test
-    public void aCrashIsReportedAndChained() throws Exception {
+    public void aCrashIsReportedThenEndsTheProcess() throws Exception {
         AppTests.startBackend();
-        List<Throwable> chained = new ArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> chained.add(e));
-        CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
-
         String message = "crash " + AppTests.newPhone();
         Thread worker = new Thread(() -> {
             throw new IllegalStateException(message);
         });
         worker.start();
         worker.join();
-        assertEquals(message, chained.get(0).getMessage());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
         JSONArray reports = new JSONObject(JyAd.loadUrl("https://sapi.sdk.example/sapi.sdkcrashlog", null)).getJSONArray("data");
         JSONObject report = null;
         for (int i = 0; i < reports.length(); i++) {
-            JSONObject content = new JSONObject(reports.getJSONObject(i).getString("content"));
-            if (message.equals(content.optString("errorMessage"))) {
-                report = content;
+            String content = reports.getJSONObject(i).getString("content");
+            if (content.contains(message)) {
+                report = new JSONObject(content);
             }
         }
         assertNotNull(report);

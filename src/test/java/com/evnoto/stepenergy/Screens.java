@@ -18,6 +18,7 @@ import android.provider.Settings;
 
 import com.evnoto.stepenergy.app.utils.ClickUtil;
 import com.evnoto.stepenergy.model.AppModel;
+import com.evnoto.stepenergy.ui.main.MainActivityV2;
 import com.evnoto.stepenergy.ui.welcome.LoginActivity;
 
 import org.robolectric.Robolectric;
@@ -102,6 +103,21 @@ public final class Screens {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(from.getClass().getSimpleName() + " started no screen", next);
         return launch(next);
+    }
+
+    /**
+     * The main screen as the signed-in user reaches it: the launcher, the splash, then MainActivityV2
+     * (the screens it opened by itself dropped).
+     */
+    public static MainActivityV2 mainFromTheLauncher() {
+        bindableServices();
+        Activity splash = follow(launch(launcherIntent()));
+        runUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivityV2 main = (MainActivityV2) follow(splash);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // only what the user opens counts
+        }
+        return main;
     }
 
     /** Runs the main looper, letting the clock go on (timers fire), until the condition holds. */

@@ -1,7 +1,7 @@
 package com.evnoto.stepenergy.wxapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,10 +12,11 @@ import com.evnoto.stepenergy.AppTests;
 import com.evnoto.stepenergy.FortuneApplication;
 import com.evnoto.stepenergy.R;
 import com.evnoto.stepenergy.Screens;
+import com.evnoto.stepenergy.WalkTests;
 import com.evnoto.stepenergy.app.utils.SharedPreferencesHelper;
 import com.evnoto.stepenergy.constant.eventbean.WxBean;
 import com.evnoto.stepenergy.model.AppModel;
-import com.evnoto.stepenergy.ui.main.MainActivityV2;
+import com.evnoto.stepenergy.ui.MineFragmentActivity;
 import com.evnoto.stepenergy.ui.customView.FortuneDialog;
 import com.evnoto.stepenergy.ui.main.ShareActivity;
 import com.evnoto.stepenergy.ui.welcome.LoginActivity;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * L3: WeChat answers the app's WXEntryActivity: a sign-in becomes the new/login call and login
- * goes on to the main screen; a finished share reaches ShareActivity (WxBean).
+ * goes on to the main screen, which opens the mine tab; a finished share reaches ShareActivity (WxBean).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatTest {
@@ -64,7 +65,7 @@ public class WeChatTest {
     }
 
     @Test
-    public void signInWithWeChatLandsOnTheMainScreen() {
+    public void signInWithWeChatLandsOnTheMineTab() {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         login.get().findViewById(R.id.iv_wechat_login).performClick();
         Intent request = shadowOf(login.get()).getNextStartedActivity();
@@ -74,7 +75,7 @@ public class WeChatTest {
         WXEntryActivity entry = (WXEntryActivity) Screens.launch(weChatAnswers(request).putExtra(SendAuth.KEY_CODE, "code:" + weChatUser));
         Screens.runUntil(entry::isFinishing);
         login.restart().start().resume();
-        assertTrue(Screens.follow(login.get()) instanceof MainActivityV2);
+        assertNotNull(WalkTests.started(Screens.follow(login.get()), MineFragmentActivity.class));
         // The server holds the WeChat user's account: signing in again gives the same one.
         assertEquals(AppModel.getAppModel().getAccountId(), AppTests.post("https://app-backend.example/api/new/login",
                 "code=again:" + weChatUser + "&unique_device_code=x", null).optJSONObject("data").optInt("id"));

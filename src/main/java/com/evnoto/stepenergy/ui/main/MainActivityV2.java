@@ -1,14 +1,23 @@
 package com.evnoto.stepenergy.ui.main;
 
+import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnoto.stepenergy.FortuneApplication;
 import com.evnoto.stepenergy.R;
+import com.evnoto.stepenergy.RuntimeHelper;
+import com.evnoto.stepenergy.adapter.MoreTopAdapter;
 import com.evnoto.stepenergy.app.baseUi.BaseActivity;
+import com.evnoto.stepenergy.app.utils.GsonUtils;
+import com.evnoto.stepenergy.app.utils.RequestUtil;
 import com.evnoto.stepenergy.app.utils.UIManager;
+import com.evnoto.stepenergy.model.AppModel;
+import com.evnoto.stepenergy.model.MoreModel;
 import com.evnoto.stepenergy.model.event.GotoMineEvent;
 import com.evnoto.stepenergy.ui.GroupFragmentActivity;
 import com.evnoto.stepenergy.ui.MineFragmentActivity;
@@ -18,13 +27,17 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.Hashtable;
+
 /**
- * The main screen: hosts the home tab (HomeFragment); the group and mine tabs open in their own
- * hosts, GroupFragmentActivity and MineFragmentActivity.
+ * The main screen: hosts the home tab (HomeFragment), the daily-welfare list (MoreTopAdapter) and
+ * the entry to the more-rewards tasks; the group and mine tabs open in their own hosts,
+ * GroupFragmentActivity and MineFragmentActivity.
  */
 public class MainActivityV2 extends BaseActivity {
 
     private HomeFragment homeFragment;
+    private MoreTopAdapter moreTopAdapter;
 
     @Override
     public void initTitleBar() {
@@ -45,13 +58,22 @@ public class MainActivityV2 extends BaseActivity {
     @Override
     public void initView(View view) {
         EventBus.getDefault().register(this);
-        // LoginActivity sets isGotoMine just before opening this screen; a fresh login starts on
-        // the home tab, so the flag is only cleared here.
-        FortuneApplication.isGotoMine = false;
+        trafficListener();
+        initPermission();
         homeFragment = new HomeFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.main_content, homeFragment, "homeFragment");
         fragmentTransaction.show(homeFragment).commitAllowingStateLoss();
+        RecyclerView dailyList = view.findViewById(R.id.rv_daily);
+        dailyList.setLayoutManager(new LinearLayoutManager(this));
+        moreTopAdapter = new MoreTopAdapter(R.layout.item_more_top, this);
+        dailyList.setAdapter(moreTopAdapter);
+        view.findViewById(R.id.tv_earn_more).setOnClickListener(v -> homeFragment.goMore());
+        // LoginActivity sets isGotoMine just before opening this screen: a login lands on the mine tab.
+        if (FortuneApplication.isGotoMine) {
+            FortuneApplication.isGotoMine = false;
+            UIManager.turnToAct(this, MineFragmentActivity.class);
+        }
     }
 
     /**
@@ -82,9 +104,32 @@ public class MainActivityV2 extends BaseActivity {
         super.onDestroy();
     }
 
+    /**
+     * The daily-welfare list: more_awards at home_daily (53), asked again each time the screen returns.
+     */
     @Override
     public void doFirstRequest() {
+        Hashtable<String, Object> table = new Hashtable<>();
+        table.put("account_id", AppModel.getAppModel().getAccountId());
+        table.put("location", "home_daily");
+        table.put("platform", RuntimeHelper.channel);
+        table.put("plat_type", RuntimeHelper.playType);
+        if (RuntimeHelper.isDebug)
+            table.put("debug", "all");
+        RequestUtil.get(this, 53, "more_awards", table);
+    }
 
+    @Override
+    public void onResponseSuccess(int taskId, byte[] response, Bundle carryData) {
+        super.onResponseSuccess(taskId, response, carryData);
+        MoreModel topModel = taskId == 53 ? GsonUtils.fromJson(new String(response), MoreModel.class) : null;
+        if (topModel != null && topModel.getData() != null && topModel.getData().size() > 0) {
+            // Row 0 is the header with today's total.
+            MoreModel.DataBean topData = new MoreModel.DataBean();
+            topData.todayMoney = topModel.todayMoreMoney;
+            topModel.getData().add(0, topData);
+            moreTopAdapter.setNewData(topModel.getData());
+        }
     }
 
     @Override

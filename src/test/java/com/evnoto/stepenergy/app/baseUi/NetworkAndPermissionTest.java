@@ -3,7 +3,7 @@ package com.evnoto.stepenergy.app.baseUi;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +18,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evnoto.stepenergy.AppTests;
 import com.evnoto.stepenergy.RuntimeHelper;
 import com.evnoto.stepenergy.Screens;
-import com.evnoto.stepenergy.ui.main.VideoHelpActivity;
+import com.evnoto.stepenergy.ui.main.MainActivityV2;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,11 +35,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * X4: a screen's network watch warns when mobile data and Wi-Fi are both gone, and its permission
- * request asks again after a refusal, except on the store channels that forbid re-asking.
+ * X4: the main screen, once open, warns when mobile data and Wi-Fi are both gone, and asks for
+ * storage and coarse location again after a refusal, except on the store channels that forbid re-asking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkAndPermissionTest {
+    private static final String WARNING = "您的移动数据或WIFI没有打开";
     private static final String[] ASKED = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     @After
@@ -48,25 +50,19 @@ public class NetworkAndPermissionTest {
 
     @Test
     public void warnsWhenTheNetworkIsLost() {
-        Screens.freshProcess();
-        BaseActivity screen = Robolectric.buildActivity(VideoHelpActivity.class).setup().get();
+        BaseActivity screen = mainScreen().get();
         ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
         network(cm, ConnectivityManager.TYPE_MOBILE, true);
-        screen.trafficListener();
-
         network(cm, ConnectivityManager.TYPE_WIFI, true); // mobile to Wi-Fi: no warning
-        assertNull(ShadowToast.getLatestToast());
+        assertNotEquals(WARNING, latestToast());
         network(cm, ConnectivityManager.TYPE_WIFI, false);
-        Toast toast = ShadowToast.getLatestToast();
-        assertEquals("您的移动数据或WIFI没有打开", text(toast.getView()));
+        assertEquals(WARNING, latestToast());
     }
 
     @Test
     public void asksAgainAfterARefusalExceptOnStoreChannels() {
-        Screens.freshProcess();
-        ActivityController<VideoHelpActivity> controller = Robolectric.buildActivity(VideoHelpActivity.class).setup();
+        ActivityController<MainActivityV2> controller = mainScreen();
         BaseActivity screen = controller.get();
-        screen.initPermission();
         ShadowActivity.PermissionsRequest first = shadowOf(screen).getLastRequestedPermission();
         assertArrayEquals(ASKED, first.requestedPermissions);
 
@@ -80,11 +76,23 @@ public class NetworkAndPermissionTest {
         assertSame(second, shadowOf(screen).getLastRequestedPermission());
     }
 
+    private static ActivityController<MainActivityV2> mainScreen() {
+        Screens.freshProcess();
+        Screens.bindableServices();
+        AppTests.login(AppTests.newPhone());
+        return Robolectric.buildActivity(MainActivityV2.class).setup();
+    }
+
     private static void network(ConnectivityManager cm, int type, boolean connected) {
         shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
                 NetworkInfo.State.CONNECTED) : null);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : text(toast.getView());
     }
 
     private static String text(View view) {

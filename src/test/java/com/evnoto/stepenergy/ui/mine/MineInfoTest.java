@@ -1,7 +1,6 @@
 package com.evnoto.stepenergy.ui.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -29,7 +28,7 @@ public class MineInfoTest {
     public void showsVersionCopiesPushIdOpensHelp() {
         MineInfoActivity activity = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
         TextView version = activity.findViewById(R.id.tvVersion);
-        assertTrue(version.getText().toString().startsWith("健步版本号：V"));
+        assertEquals("健步版本号：V1.0.0", version.getText().toString());
 
         version.performClick();
         TextView pushId = activity.findViewById(R.id.tvJpushContent);

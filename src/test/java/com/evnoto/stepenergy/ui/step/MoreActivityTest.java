@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,10 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evnoto.stepenergy.AppTests;
 import com.evnoto.stepenergy.FortuneApplication;
 import com.evnoto.stepenergy.R;
+import com.evnoto.stepenergy.RuntimeHelper;
+import com.evnoto.stepenergy.Screens;
 import com.evnoto.stepenergy.WalkTests;
 import com.evnoto.stepenergy.adapter.MoreAdapterV2;
 import com.evnoto.stepenergy.model.MoreModel;
 import com.evnoto.stepenergy.ui.main.InvitedActivity;
+import com.evnoto.stepenergy.ui.main.MainActivityV2;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,8 +35,8 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * T1 and T2: the "more rewards" screens, started as HomeFragment.goMore starts them (nothing calls
- * it). A rewarded-video task plays through the TopOn stand-in and earns its energy.
+ * T1 and T2: the "more rewards" screens, opened from the main screen's 赚更多 entry
+ * (HomeFragment.goMore). A rewarded-video task plays through the TopOn stand-in and earns its energy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
@@ -40,13 +44,18 @@ public class MoreActivityTest {
     @After
     public void adsOff() {
         FortuneApplication.isShowAD = 0;
+        RuntimeHelper.isTencent = false;
     }
 
     @Test
     public void aRewardedVideoTaskEarnsItsEnergyThenCoolsDown() throws Exception {
+        Screens.freshProcess();
         JSONObject login = AppTests.login(AppTests.newPhone());
+        MainActivityV2 main = Screens.mainFromTheLauncher();
         FortuneApplication.isShowAD = 1; // as is_show_ad / show_more_awards set it
-        ActivityController<MoreActivity> controller = Robolectric.buildActivity(MoreActivity.class).setup();
+        main.findViewById(R.id.tv_earn_more).performClick();
+        ActivityController<MoreActivity> controller = Robolectric.buildActivity(MoreActivity.class,
+                WalkTests.started(main, MoreActivity.class)).setup();
         RecyclerView list = controller.get().findViewById(R.id.mRecyclerView);
         AppTests.waitUntil(() -> task(list) != null);
         View task = task(list);
@@ -67,8 +76,12 @@ public class MoreActivityTest {
 
     @Test
     public void theTencentVariantsInviteImageOpensTheInviteScreen() {
+        Screens.freshProcess();
         AppTests.login(AppTests.newPhone());
-        MoreActivityTencent activity = Robolectric.buildActivity(MoreActivityTencent.class).setup().get();
+        MainActivityV2 main = Screens.mainFromTheLauncher();
+        RuntimeHelper.isTencent = true;
+        main.findViewById(R.id.tv_earn_more).performClick();
+        Activity activity = Screens.launch(WalkTests.started(main, MoreActivityTencent.class));
         activity.findViewById(R.id.ivInvitedImg).performClick();
         assertNotNull(WalkTests.started(activity, InvitedActivity.class));
     }

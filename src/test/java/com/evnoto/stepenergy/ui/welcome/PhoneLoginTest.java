@@ -2,6 +2,7 @@ package com.evnoto.stepenergy.ui.welcome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,13 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.evnoto.stepenergy.AppTests;
+import com.evnoto.stepenergy.FortuneApplication;
 import com.evnoto.stepenergy.R;
 import com.evnoto.stepenergy.Screens;
+import com.evnoto.stepenergy.WalkTests;
 import com.evnoto.stepenergy.app.utils.SharedPreferencesHelper;
 import com.evnoto.stepenergy.model.AppModel;
+import com.evnoto.stepenergy.ui.MineFragmentActivity;
 import com.evnoto.stepenergy.ui.main.MainActivityV2;
 
 import org.junit.Before;
@@ -28,7 +32,7 @@ import java.time.Duration;
 
 /**
  * L2: phone number and password; a number shorter than 11 digits is refused on the screen, a new
- * number registers and lands on the main screen's home tab.
+ * number registers and lands on the main screen, which opens the mine tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
@@ -62,12 +66,14 @@ public class PhoneLoginTest {
     }
 
     @Test
-    public void phoneAndPasswordLandOnTheHomeTab() {
+    public void phoneAndPasswordLandOnTheMineTab() {
         submit(AppTests.newPhone(), "abc123");
         Screens.runUntil(login::isFinishing);
         assertTrue(AppModel.getAppModel().isLogin());
         assertFalse(SharedPreferencesHelper.getInstance().getStringValue("apiToken").isEmpty());
         MainActivityV2 main = (MainActivityV2) Screens.follow(login);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("homeFragment").isVisible());
+        assertNotNull(WalkTests.started(main, MineFragmentActivity.class));
+        assertFalse(FortuneApplication.isGotoMine);
     }
 }
