@@ -183,8 +183,8 @@ public class GroupDetailActivity extends BaseActivity {
 
     /**
      * Replies are routed by the request code given to RequestUtil: 26 members, 45 detail, 46 join,
-     * 20 fee changes, 22 friend steps. An empty body for 26, 45, 20 and 22 is dropped with no UI
-     * change.
+     * 47 leave, 20 fee changes, 22 friend steps. An empty body for 26, 45, 20 and 22 is dropped
+     * with no UI change.
      */
     @Override
     public void onResponseSuccess(int mgrid, byte[] info_array, Bundle bundle) {
@@ -203,6 +203,7 @@ public class GroupDetailActivity extends BaseActivity {
                 setGroupView(groupDetailModel.getData());
                 break;
             case 46:
+            case 47:
                 try {
                     JSONObject joinGroup = new JSONObject(json);
                     show(joinGroup.optString("message"));

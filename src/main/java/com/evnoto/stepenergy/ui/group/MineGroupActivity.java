@@ -238,8 +238,8 @@ public class MineGroupActivity extends BaseActivity implements ProfileKey, View.
             case R.id.bt_create_group:
                 startActivity(new Intent(MineGroupActivity.this, CreateGroupActivity.class));
                 break;
-            // The back button is bound here, but tapping it does nothing in this switch.
             case R.id.back:
+                finish();
                 break;
         }
     }

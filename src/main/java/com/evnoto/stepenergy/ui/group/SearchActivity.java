@@ -126,10 +126,10 @@ public class SearchActivity extends BaseActivity {
                 // An empty body leaves the current list and empty view untouched.
                 if (TextUtils.isEmpty(json)) return;
                 StepSearchModel searchModel = GsonUtils.fromJson(json, StepSearchModel.class);
-                // With no matches the old results are not cleared here; only the empty view is
-                // set.
+                // With no matches the old results are cleared and the empty view is set.
                 if (searchModel.getData().size() == 0) {
                     mSearchAdapter.setEmptyView(R.layout.empty_search, rvSearch);
+                    mSearchAdapter.setNewData(new ArrayList<>());
                 } else {
                     mSearchAdapter.setNewData(StepGroupDataClean.cleanSearchGroupData(searchModel.getData()));
                 }
@@ -152,11 +152,13 @@ public class SearchActivity extends BaseActivity {
     @OnClick({R.id.iv_close, R.id.iv_search})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // Clearing resets both the text and the list; the search icon has no case here, so
-            // tapping it does nothing.
+            // Clearing resets both the text and the list; the search icon searches as Enter does.
             case R.id.iv_close:
                 etSearch.setText("");
                 mSearchAdapter.setNewData(new ArrayList<>());
+                break;
+            case R.id.iv_search:
+                search(etSearch.getText().toString());
                 break;
         }
     }

@@ -231,12 +231,13 @@ public class AccountDetailActivity extends BaseActivity {
         ((PaintDrawable)frame.getBackground()).getPaint().setColor(
                 ContextCompat.getColor(this,R.color.color_f1f1f1));
 
-        // Only the withdrawal records, request code 3, are requested here, for page 1 with 50
-        // rows. Nothing shown here issues the request code 1 that fills the income list.
+        // The money incomes (request code 1) and the withdrawal records (request code 3), page 1
+        // with 50 rows each.
         Hashtable<String, Object> hashtable = new Hashtable<>();
         hashtable.put("account_id", AppModel.getAppModel().getAccountId());
         hashtable.put("page_number", 1);//请求页数
         hashtable.put("page_size", 50);
+        RequestUtil.getNoEnergy(this,1,"get_incomes",hashtable);
         RequestUtil.get(this,3,"get_withdraw_records",hashtable);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

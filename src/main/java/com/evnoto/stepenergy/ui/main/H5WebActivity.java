@@ -465,9 +465,17 @@ public class H5WebActivity extends BaseActivity {
 
     /**
      * The confirm button sends the user to the system permission settings, while cancel does
-     * nothing. Any pending upload callback stays unanswered in either case.
+     * nothing. A pending upload callback is answered with null first, so the page's file input
+     * keeps responding.
      */
     private void showMessageOKCancel(String msg) {
+        if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
+        } else if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
+        }
         confirmDialog = ConfirmOkCancelDialog.newInstance(msg, "确定", "取消");
         confirmDialog.show(getFragmentManager(), "ok");
         confirmDialog.setOnBtnClickListener(new ConfirmOkCancelDialog.OnBtnClickListener() {

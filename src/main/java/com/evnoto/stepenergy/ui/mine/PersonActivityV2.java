@@ -42,6 +42,7 @@ public class PersonActivityV2 extends BaseActivity implements ProfileKey {
     private EditText edit_nick_name;
     private AlertDialog alertDialog;
     private boolean useCodeFlag = false;
+    private boolean sendCodeFlag = false;
     public String invited_code;
     private static String ADMOB_AD_UNIT_ID = "YOUR_ADMOB_AD_UNIT_ID";
 
@@ -122,8 +123,8 @@ public class PersonActivityV2 extends BaseActivity implements ProfileKey {
                     params.put("gender", sexCode);
                     params.put("nickname", ni_nam + "");
                     params.put("phone", pho + "");
-                    // Request 2 and request 19 each close the screen on success, so whichever
-                    // answers first ends it.
+                    // Request 2 closes the screen on success; when a code is sent, request 19's
+                    // answer closes it instead, so a refused code shows the server's message.
                     RequestUtil.postJson(PersonActivityV2.this, 2, "update_wechat_userinfo", params);
                     String invitation = edit_invitation.getText().toString();
                     // The code is sent only when the account has not used one yet, as reported by
@@ -134,6 +135,7 @@ public class PersonActivityV2 extends BaseActivity implements ProfileKey {
                         // Surrounding whitespace is trimmed before the code is sent.
                         params2.put("invited_code", invitation.trim());
                         RequestUtil.postJson(PersonActivityV2.this, 19, "use_invited_code", params2);
+                        sendCodeFlag = true;
                     }
                     break;
             }
@@ -194,6 +196,9 @@ public class PersonActivityV2 extends BaseActivity implements ProfileKey {
     @Override
     public void onResponseError(int reqId, int errCode, String msg, Bundle extras) {
         super.onResponseError(reqId, errCode, msg, extras);
+        if (reqId == 19) {
+            finish();
+        }
     }
 
     @Override
@@ -240,7 +245,7 @@ public class PersonActivityV2 extends BaseActivity implements ProfileKey {
         // exception is caught and the field keeps its current state.
         JSONObject data = json.optJSONObject("data");
         String message = json.optString("message");
-        if (reqId == 2 || reqId == 19) {
+        if ((reqId == 2 && !sendCodeFlag) || reqId == 19) {
             show(message);
             finish();
         } else if (reqId == 30) {

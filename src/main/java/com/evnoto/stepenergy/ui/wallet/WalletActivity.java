@@ -250,6 +250,8 @@ public class WalletActivity extends BaseActivity {
         // Adapters must exist before the manual onCheckedChanged call below, because switchLIst
         // uses them.
         initAdapter();
+        // The incomes reply carries the balances shown at the top; asked for once here.
+        getIncomes();
         RadioGroup radioGroup = returnView.findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(listener);
         // Applies the styling for whichever button the layout starts checked, since the listener

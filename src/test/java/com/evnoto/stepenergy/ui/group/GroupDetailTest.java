@@ -78,6 +78,9 @@ public class GroupDetailTest {
         assertEquals(joined, shadowOf(groups).getNextStartedActivity().getIntExtra("group_id", -1));
         groups.findViewById(R.id.bt_create_group).performClick();
         assertEquals(CreateGroupActivity.class.getName(), shadowOf(groups).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        groups.titleBar.findViewById(R.id.back).performClick();
+        assertTrue(groups.isFinishing());
     }
 
     @Test
@@ -135,7 +138,9 @@ public class GroupDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         detail.joinGroupImg.performClick();
         confirmDialog();
-        AppTests.waitUntil(() -> !detail.mIn_group && !shows(detail.mRankingAdapter.getData(), me));
+        // leaving, like joining, shows the server's message and reloads the header's member count
+        AppTests.waitUntil(() -> !detail.mIn_group && !shows(detail.mRankingAdapter.getData(), me) && text(detail, R.id.tv_group_num).contains("1"));
+        assertEquals("已退出", ShadowToast.getTextOfLatestToast());
         assertEquals(1, GroupTestData.call("get_group_members", "group_id=" + id, creator)
                 .getJSONObject("data").getJSONArray("members").length());
     }

@@ -161,13 +161,15 @@ public class GroupTabTest {
         click(activity, R.id.tv_search);
         SearchActivity search = GroupTestData.follow(activity, SearchActivity.class);
 
-        search(search, "没有这个群" + id);
-        // no match: the list shows its empty view as its only row
-        AppTests.waitUntil(() -> search.mSearchAdapter.getItemCount() == 1 && search.mSearchAdapter.getData().isEmpty());
-
         search(search, group);
         AppTests.waitUntil(() -> shows(search.mSearchAdapter.getData(), group));
-        search(search, String.valueOf(id));
+        search(search, "没有这个群" + id);
+        // no match: the earlier results go and the list shows its empty view as its only row
+        AppTests.waitUntil(() -> search.mSearchAdapter.getItemCount() == 1 && search.mSearchAdapter.getData().isEmpty());
+
+        // the search icon searches as Enter does
+        search.etSearch.setText(String.valueOf(id));
+        search.ivSearch.performClick();
         AppTests.waitUntil(() -> search.mSearchAdapter.getData().size() == 1 && search.mSearchAdapter.getData().get(0).getGroupID() == id);
 
         GroupTestData.row(search.rvSearch, 0).performClick();

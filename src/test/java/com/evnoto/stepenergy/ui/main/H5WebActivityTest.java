@@ -2,6 +2,7 @@ package com.evnoto.stepenergy.ui.main;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -89,11 +90,13 @@ public class H5WebActivityTest {
         screen.receiveResult(recorder, Activity.RESULT_OK, new Intent().setData(video));
         assertArrayEquals(new Uri[]{video}, answers.get(1));
 
-        // Refused: the dialog sends the user to the app's permission settings.
+        // Refused: the page's input is answered with null and the dialog sends the user to the app's permission settings.
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         chrome.onShowFileChooser(page, input, accepting("image/*"));
         help.onRequestPermissionsResult(screen.getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(3, answers.size());
+        assertNull(answers.get(2));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) help.getFragmentManager().findFragmentByTag("ok");
         assertEquals("请开启相机权限", ((TextView) dialog.getDialog().findViewById(R.id.tv_content)).getText().toString());

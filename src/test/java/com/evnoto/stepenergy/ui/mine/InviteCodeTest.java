@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** F4: entering my inviter's code on the profile screen; my own code and a second code are refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,13 +30,15 @@ public class InviteCodeTest {
         String otherCode = login(newPhone()).getJSONObject("data").getString("invited_code");
         JSONObject me = login(newPhone());
 
-        // the profile save and the code go out together, and the first answer closes the screen
+        // the profile save and the code go out together, and the code's answer closes the screen
         PersonActivityV2 own = save(me.getJSONObject("data").getString("invited_code"));
         waitUntil(() -> own.isFinishing() && sent());
+        assertEquals("不能填写自己的邀请码", ShadowToast.getTextOfLatestToast());
         assertFalse(post(API + "get_used_invited_code", "", me.getString("api_token")).getJSONObject("data").getBoolean("is_filled"));
 
         PersonActivityV2 screen = save(inviterCode);
         waitUntil(() -> screen.isFinishing() && sent());
+        assertEquals("填写成功", ShadowToast.getTextOfLatestToast());
 
         // back on the screen the code shows, locked; the server refuses a second code
         PersonActivityV2 again = Robolectric.buildActivity(PersonActivityV2.class).setup().get();

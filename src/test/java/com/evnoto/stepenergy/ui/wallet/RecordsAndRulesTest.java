@@ -17,12 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B4 the account detail lists the withdrawals; B8 the two rules pages open. */
+/** B4 the account detail lists the incomes and the withdrawals; B8 the two rules pages open. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsAndRulesTest {
 
     @Test
-    public void accountDetailListsWithdrawals() throws Exception {
+    public void accountDetailListsIncomesAndWithdrawals() throws Exception {
         JSONObject me = AppTests.login(AppTests.newPhone());
         String token = me.getString("api_token");
         MineTests.inviteWalkers(me, 6);
@@ -35,7 +35,11 @@ public class RecordsAndRulesTest {
 
         AccountDetailActivity activity = Robolectric.buildActivity(AccountDetailActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        // it opens on the income tab; the records are on the other
+        // it opens on the income tab, which lists the money incomes; the records are on the other
+        AppTests.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("收入0.10元", ((TextView) list.getChildAt(0).findViewById(R.id.text_m)).getText().toString());
         activity.titleBar.findViewById(R.id.radio_tixian).performClick();
         AppTests.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);

@@ -35,6 +35,8 @@ public class WalletTest {
         WalletActivity activity = Robolectric.buildActivity(WalletActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(activity.recorderAdapter, list.getAdapter());
+        // the balances show on opening, before the income tab is tapped
+        AppTests.waitUntil(() -> "0.10".equals(((TextView) activity.findViewById(R.id.text_money)).getText().toString()));
 
         activity.findViewById(R.id.radio_shouru).performClick();
         AppTests.waitUntil(() -> activity.adapter.getData().size() > 0);
