@@ -80,6 +80,8 @@ public class GroupDetailActivity extends BaseActivity {
     TextView tvGroupData;
     @BindView(R.id.joinGroupImg)
     ImageView joinGroupImg;
+    @BindView(R.id.tv_join_group)
+    TextView tvJoinGroup;
     @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
     @BindView(R.id.tv_money)
@@ -293,6 +295,7 @@ public class GroupDetailActivity extends BaseActivity {
         } else {
             joinGroupImg.setVisibility(View.VISIBLE);
         }
+        tvJoinGroup.setVisibility(joinGroupImg.getVisibility());
         ImageLoadUtil.setRoundedRectangleImage(this,
                 data.getThumb(),
                 5,
@@ -304,8 +307,10 @@ public class GroupDetailActivity extends BaseActivity {
         mIn_group = data.isIn_group();
         if (data.isIn_group()) {
             joinGroupImg.setImageResource(R.mipmap.tuiqun_img);
+            tvJoinGroup.setText("退出");
         } else {
             joinGroupImg.setImageResource(R.mipmap.add_group_step_img);
+            tvJoinGroup.setText("加入");
         }
         setRankingData();
     }

@@ -83,6 +83,7 @@ public class GroupDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    target.tvJoinGroup = Utils.findRequiredViewAsType(source, R.id.tv_join_group, "field 'tvJoinGroup'", TextView.class);
     target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
     target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
     target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
@@ -154,6 +155,7 @@ public class GroupDetailActivity_ViewBinding implements Unbinder {
     target.tvGroupNum = null;
     target.tvGroupData = null;
     target.joinGroupImg = null;
+    target.tvJoinGroup = null;
     target.appBarLayout = null;
     target.tvMoney = null;
     target.tvState = null;

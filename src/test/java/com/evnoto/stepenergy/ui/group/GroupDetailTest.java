@@ -117,6 +117,7 @@ public class GroupDetailTest {
         confirmDialog();
         AppTests.waitUntil(() -> shows(detail.mRankingAdapter.getData(), me) && text(detail, R.id.tv_group_num).contains("2"));
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("退出", detail.tvJoinGroup.getText().toString());
         // the step ranking tab ranks the members, the leader bonus tab shows the steps each still needs
         assertEquals(2, detail.mRankingAdapter.getData().size());
         assertEquals(2, detail.mRankingAdapter.getData().get(1).getRanking());
@@ -141,6 +142,7 @@ public class GroupDetailTest {
         // leaving, like joining, shows the server's message and reloads the header's member count
         AppTests.waitUntil(() -> !detail.mIn_group && !shows(detail.mRankingAdapter.getData(), me) && text(detail, R.id.tv_group_num).contains("1"));
         assertEquals("已退出", ShadowToast.getTextOfLatestToast());
+        assertEquals("加入", detail.tvJoinGroup.getText().toString());
         assertEquals(1, GroupTestData.call("get_group_members", "group_id=" + id, creator)
                 .getJSONObject("data").getJSONArray("members").length());
     }
