@@ -80,6 +80,8 @@ public class GroupDetailActivity extends BaseActivity {
     TextView tvGroupData;
     @BindView(R.id.joinGroupImg)
     ImageView joinGroupImg;
+    @BindView(R.id.tv_join_group)
+    TextView tvJoinGroup;
     @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
     @BindView(R.id.tv_money)
@@ -183,8 +185,8 @@ public class GroupDetailActivity extends BaseActivity {
 
     /**
      * Replies are routed by the request code given to RequestUtil: 26 members, 45 detail, 46 join,
-     * 20 fee changes, 22 friend steps. An empty body for 26, 45, 20 and 22 is dropped with no UI
-     * change.
+     * 47 leave, 20 fee changes, 22 friend steps. An empty body for 26, 45, 20 and 22 is dropped
+     * with no UI change.
      */
     @Override
     public void onResponseSuccess(int mgrid, byte[] info_array, Bundle bundle) {
@@ -203,6 +205,7 @@ public class GroupDetailActivity extends BaseActivity {
                 setGroupView(groupDetailModel.getData());
                 break;
             case 46:
+            case 47:
                 try {
                     JSONObject joinGroup = new JSONObject(json);
                     show(joinGroup.optString("message"));
@@ -292,6 +295,7 @@ public class GroupDetailActivity extends BaseActivity {
         } else {
             joinGroupImg.setVisibility(View.VISIBLE);
         }
+        tvJoinGroup.setVisibility(joinGroupImg.getVisibility());
         ImageLoadUtil.setRoundedRectangleImage(this,
                 data.getThumb(),
                 5,
@@ -303,8 +307,10 @@ public class GroupDetailActivity extends BaseActivity {
         mIn_group = data.isIn_group();
         if (data.isIn_group()) {
             joinGroupImg.setImageResource(R.mipmap.tuiqun_img);
+            tvJoinGroup.setText("退出");
         } else {
             joinGroupImg.setImageResource(R.mipmap.add_group_step_img);
+            tvJoinGroup.setText("加入");
         }
         setRankingData();
     }
