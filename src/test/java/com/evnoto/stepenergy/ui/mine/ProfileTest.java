@@ -64,7 +64,7 @@ public class ProfileTest {
         says(save, "请输入正确的旧密码");
         type(activity, R.id.edit_jiumima, "abc123");
         type(activity, R.id.edit_xinmima, "12");
-        says(save, "请输入新密码");
+        says(save, "请输入6-12位字母或数字的新密码");
         type(activity, R.id.edit_xinmima, "xyz789");
         type(activity, R.id.edit_querenmima, "xyz788");
         says(save, "新密码不一致,请检查");
