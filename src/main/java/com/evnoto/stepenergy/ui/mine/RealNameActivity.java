@@ -162,6 +162,7 @@ public class RealNameActivity extends BaseActivity implements ProfileKey, View.O
         super.initTitleBar();
         TextView back = (TextView)titleBar.findViewById(R.id.back);
         back.setText(R.string.real_name);
+        ((TextView) titleBar.findViewById(R.id.right_icon1)).setText(R.string.tixianguize);
     }
 
     @Override

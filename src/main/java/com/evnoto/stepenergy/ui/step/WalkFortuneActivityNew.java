@@ -116,6 +116,7 @@ public class WalkFortuneActivityNew extends BaseActivity {
         super.initTitleBar();
         TextView titleNameTextView = titleBar.findViewById(R.id.back);
         titleNameTextView.setText(R.string.zoucaiyun);
+        ((TextView) titleBar.findViewById(R.id.right_icon1)).setText("好友");
     }
 
     /**

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.evnoto.stepenergy.FortuneApplication;
 import com.evnoto.stepenergy.R;
@@ -101,8 +102,10 @@ public class PubNoticeDialog extends DialogFragment implements View.OnClickListe
         // type must not be null here, since equals would throw.
         if (type.equals("invite_share")) {
             ivBtn.setBackgroundResource(R.mipmap.pub_notice_share_btn);
+            ((TextView) view.findViewById(R.id.tvBtn)).setText("分享到微信");
         } else {
             ivBtn.setBackgroundResource(R.mipmap.pub_notice_btn);
+            ((TextView) view.findViewById(R.id.tvBtn)).setText("保存图片");
         }
 
 
