@@ -250,8 +250,6 @@ public class WalletActivity extends BaseActivity {
         // Adapters must exist before the manual onCheckedChanged call below, because switchLIst
         // uses them.
         initAdapter();
-        // The incomes reply carries the balances shown at the top; asked for once here.
-        getIncomes();
         RadioGroup radioGroup = returnView.findViewById(R.id.radioGroup);
         radioGroup.setOnCheckedChangeListener(listener);
         // Applies the styling for whichever button the layout starts checked, since the listener
@@ -262,6 +260,9 @@ public class WalletActivity extends BaseActivity {
         loadListAd();
         // Always opens on the withdrawal-record list, after any list loaded by the call above.
         switchLIst(2);
+        // The incomes reply carries the balances shown at the top; asked for once here, after the
+        // records, so that its page count is the last one read when the income tab is chosen.
+        getIncomes();
     }
 
     MainActivityV2 mainActivityV2;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -82,6 +83,9 @@ public class SplashTest {
     @Test
     public void comingBackToTheAppShowsASplashThatOnlyClosesItself() {
         AppTests.login(AppTests.newPhone());
+        // Granted, so that the main screen's permission request opens nothing when it comes back.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         org.robolectric.android.controller.ActivityController<MainActivityV2> main =
                 Robolectric.buildActivity(MainActivityV2.class).setup();
         // The screen goes off while the app is open; when the user is back, the splash shows.
