@@ -10,24 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evnoto.stepenergy.FortuneApplication;
 import com.evnoto.stepenergy.R;
-import com.evnoto.stepenergy.RuntimeHelper;
 import com.evnoto.stepenergy.adapter.MoreTopAdapter;
 import com.evnoto.stepenergy.app.baseUi.BaseActivity;
 import com.evnoto.stepenergy.app.utils.GsonUtils;
-import com.evnoto.stepenergy.app.utils.RequestUtil;
 import com.evnoto.stepenergy.app.utils.UIManager;
-import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.model.MoreModel;
 import com.evnoto.stepenergy.model.event.GotoMineEvent;
 import com.evnoto.stepenergy.ui.GroupFragmentActivity;
 import com.evnoto.stepenergy.ui.MineFragmentActivity;
 import com.evnoto.stepenergy.ui.step.HomeFragment;
+import com.evnoto.stepenergy.ui.wallet.WalletActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import java.util.Hashtable;
 
 /**
  * The main screen: hosts the home tab (HomeFragment), the daily-welfare list (MoreTopAdapter) and
@@ -109,14 +105,7 @@ public class MainActivityV2 extends BaseActivity {
      */
     @Override
     public void doFirstRequest() {
-        Hashtable<String, Object> table = new Hashtable<>();
-        table.put("account_id", AppModel.getAppModel().getAccountId());
-        table.put("location", "home_daily");
-        table.put("platform", RuntimeHelper.channel);
-        table.put("plat_type", RuntimeHelper.playType);
-        if (RuntimeHelper.isDebug)
-            table.put("debug", "all");
-        RequestUtil.get(this, 53, "more_awards", table);
+        WalletActivity.getMoreTop(this);
     }
 
     @Override

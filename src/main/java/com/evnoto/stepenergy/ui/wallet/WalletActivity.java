@@ -37,6 +37,7 @@ import com.evnoto.stepenergy.adapter.MoreTopAdapter;
 import com.evnoto.stepenergy.adapter.RecorderTTADAdapter;
 import com.evnoto.stepenergy.adapter.StepAdListener;
 import com.evnoto.stepenergy.app.baseUi.BaseActivity;
+import com.evnoto.stepenergy.app.http.HttpImp;
 import com.evnoto.stepenergy.app.providers.LogProvider;
 import com.evnoto.stepenergy.app.utils.ADUtil;
 import com.evnoto.stepenergy.app.utils.GsonUtils;
@@ -416,7 +417,7 @@ public class WalletActivity extends BaseActivity {
                     getLoopAd2();
                 }
                 if (FortuneApplication.isShowAD != 0) {
-                    getMoreTop();
+                    getMoreTop(WalletActivity.this);
                     getMore();
                 }
             }
@@ -635,7 +636,11 @@ public class WalletActivity extends BaseActivity {
         }
     }
 
-    private void getMoreTop() {
+    /**
+     * The daily-welfare list (more_awards at home_daily), answered to the host as request 53; the
+     * main screen asks for it the same way.
+     */
+    public static void getMoreTop(HttpImp host) {
         Hashtable<String, Object> table = new Hashtable<>();
         table.put("account_id", AppModel.getAppModel().getAccountId());
         table.put("location", "home_daily");
@@ -644,7 +649,7 @@ public class WalletActivity extends BaseActivity {
         // In debug builds debug=all is sent to ask for all items.
         if (RuntimeHelper.isDebug)
             table.put("debug", "all");
-        RequestUtil.get(this, 53, "more_awards", table);
+        RequestUtil.get(host, 53, "more_awards", table);
     }
 
     private void getMore() {
