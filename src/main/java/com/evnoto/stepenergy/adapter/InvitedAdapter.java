@@ -56,6 +56,7 @@ public class InvitedAdapter extends BaseQuickAdapter<InvitedListBean.DataBean, B
             textView.setText("");
         }
         else {
+            textView.setBackgroundResource(0);
             textView.setText(helper.getAdapterPosition() + 1 + "");
         }
         // can_get_invited_bonus: 1 means claimable and 0 means not yet claimable. Any other value
