@@ -44,9 +44,9 @@ public class AdUtils {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-            // Below Lollipop getDeviceId is called directly; otherwise getImei is found by
+            // Below Oreo getDeviceId is called directly; otherwise getImei is found by
             // reflection.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 deviceId = tm.getDeviceId();
             } else {
                 // getImei is looked up reflectively

@@ -270,7 +270,7 @@ public class WalletActivity extends BaseActivity {
     int vId;
 
     /**
-     * Returns an empty string when the lookup throws; below Lollipop it calls getDeviceId,
+     * Returns an empty string when the lookup throws; below Oreo it calls getDeviceId,
      * otherwise it calls getImei by reflection.
      */
     public String getIMEI(Context context) {
@@ -279,7 +279,7 @@ public class WalletActivity extends BaseActivity {
             TelephonyManager mTelephonyMgr = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
 
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 deviceId = mTelephonyMgr.getDeviceId();
             } else {
                 Method method = mTelephonyMgr.getClass().getMethod("getImei");

@@ -296,7 +296,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         try {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
                 imei = tm.getDeviceId();
             } else {
                 Class clazz = tm.getClass();
