@@ -598,9 +598,10 @@ public abstract class BaseActivity extends EasyActivity implements NativeExpress
             mNativeUnifiedADData.destroy();
             mNativeUnifiedADData = null;
         }
-        if (mNativeUnifiedAD != null) {
-            mNativeUnifiedAD.loadData(1);
+        if (mNativeUnifiedAD == null) {
+            initTAdNativeUnified();
         }
+        mNativeUnifiedAD.loadData(1);
     }
 
     private void resetAdViews() {
@@ -655,9 +656,10 @@ public abstract class BaseActivity extends EasyActivity implements NativeExpress
             mNativeUnifiedADData.destroy();
             mNativeUnifiedADData = null;
         }
-        if (mNativeUnifiedHintAD != null) {
-            mNativeUnifiedHintAD.loadData(1);
+        if (mNativeUnifiedHintAD == null) {
+            initTAdNativeUnifiedHint();
         }
+        mNativeUnifiedHintAD.loadData(1);
     }
 
 
@@ -1436,6 +1438,9 @@ public abstract class BaseActivity extends EasyActivity implements NativeExpress
     public void onResponseError(int tag, int errorCode, String errorText, Bundle bd) {
         // Releases the tag on failure so it can be sent again. Subclasses that override this need
         // to keep the call to super, or the tag stays blocked.
+        if (isLoading) {
+            dismissProgressDialog();
+        }
         callSparseArray.remove(tag);
         booleanHashMap.remove(tag);
     }
@@ -1603,8 +1608,8 @@ public abstract class BaseActivity extends EasyActivity implements NativeExpress
      * 配置权限
      */
     public void initPermission() {
-        // On denial, the request is repeated straight away, except on the channels listed. On
-        // those channels a denial is accepted.
+        // On denial, the request is repeated straight away, except on the channels listed or when
+        // the denial is permanent. In those cases a denial is accepted.
         XXPermissions.with(this)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .permission(Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -1615,7 +1620,7 @@ public abstract class BaseActivity extends EasyActivity implements NativeExpress
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
-                        if (!RuntimeHelper.channel.equals("tencent_app_store") && !RuntimeHelper.channel.equals("huawei") && !RuntimeHelper.channel.equals("qh360")) {
+                        if (!never && !RuntimeHelper.channel.equals("tencent_app_store") && !RuntimeHelper.channel.equals("huawei") && !RuntimeHelper.channel.equals("qh360")) {
                             initPermission();
                         }
                     }

@@ -777,6 +777,9 @@ public abstract class BaseFragment extends Fragment implements ViewPager.OnPageC
      */
     @Override
     public void onResponseError(int requestId, int errorCode, String message, Bundle bundle) {
+        if (isLoading) {
+            dismissProgressDialog();
+        }
         callSparseArray.remove(requestId);
         booleanHashMap.remove(requestId);
     }

@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * X4: the main screen, once open, warns when mobile data and Wi-Fi are both gone, and asks for
- * storage and coarse location again after a refusal, except on the store channels that forbid re-asking.
+ * storage and coarse location again after a refusal, except on the store channels that forbid re-asking
+ * and after a refusal for good.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkAndPermissionTest {
@@ -66,6 +67,9 @@ public class NetworkAndPermissionTest {
         ShadowActivity.PermissionsRequest first = shadowOf(screen).getLastRequestedPermission();
         assertArrayEquals(ASKED, first.requestedPermissions);
 
+        for (String permission : ASKED) {
+            shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
         controller.pause().resume(); // refused in the system dialog: asked again
         ShadowActivity.PermissionsRequest second = shadowOf(screen).getLastRequestedPermission();
         assertNotSame(first, second);
@@ -74,6 +78,14 @@ public class NetworkAndPermissionTest {
         RuntimeHelper.channel = "huawei";
         controller.pause().resume(); // refused again: this channel takes no for an answer
         assertSame(second, shadowOf(screen).getLastRequestedPermission());
+    }
+
+    @Test
+    public void aRefusalForGoodIsNotAskedAgain() {
+        ActivityController<MainActivityV2> controller = mainScreen();
+        ShadowActivity.PermissionsRequest first = shadowOf(controller.get()).getLastRequestedPermission();
+        controller.pause().resume(); // refused with "don't ask again": the system shows no rationale
+        assertSame(first, shadowOf(controller.get()).getLastRequestedPermission());
     }
 
     private static ActivityController<MainActivityV2> mainScreen() {
