@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * Every constructor chains to the four-argument one with default style values 0.
+ * Every constructor chains to the four-argument one; style values default to the edit-text style attribute and 0.
  */
 public class BaseEditText extends EditText {
     public BaseEditText(Context context) {
@@ -13,7 +13,7 @@ public class BaseEditText extends EditText {
     }
 
     public BaseEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     public BaseEditText(Context context, AttributeSet attrs, int defStyleAttr) {
