@@ -380,8 +380,10 @@ public abstract class BaseFragment extends Fragment implements ViewPager.OnPageC
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 // Each render replaces what the slot showed before.
-                mTTLuckView.removeAllViews();
-                mTTLuckView.addView(view);
+                if (mTTLuckView != null) {
+                    mTTLuckView.removeAllViews();
+                    mTTLuckView.addView(view);
+                }
             }
 
             @Override
