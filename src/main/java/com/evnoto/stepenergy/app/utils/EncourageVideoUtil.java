@@ -440,13 +440,14 @@ public class EncourageVideoUtil {
         // Kept in a field so adClose can call back into the same listener after the ad closes.
         this.listener = listener;
         ATRewardVideoAd mRewardVideoAd  = new ATRewardVideoAd(mActivity, PositionId);
+        final boolean[] closed = {false};
         mRewardVideoAd.setAdListener(new ATRewardVideoListener() {
             @Override
             public void onRewardedVideoAdLoaded() {   //视频缓存加载成功  可以开始展示了
                 if (mRewardVideoAd.isAdReady()){      //因为此处可能会加载多个广告源  所以再次判断是否需要展示
-                    // If a reward is already set, a late loaded callback does not show a second
-                    // video.
-                    if (reward){
+                    // If a reward is already set or the video was closed, a late loaded callback
+                    // does not show a second video.
+                    if (reward || closed[0]){
 
                     }else{
                         mRewardVideoAd.show(mActivity);
@@ -483,6 +484,7 @@ public class EncourageVideoUtil {
             public void onRewardedVideoAdClosed(ATAdInfo entity) {
                 // Preloads the next ad on close so a later call can show at once through the
                 // isAdReady branch.
+                closed[0] = true;
                 mRewardVideoAd.load();
                 adClose(mActivity);
             }
