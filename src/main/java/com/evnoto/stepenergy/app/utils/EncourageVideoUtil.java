@@ -369,6 +369,7 @@ public class EncourageVideoUtil {
 
 
     public void loadOneWayRewardVideoAd(BaseActivity mActivity) {
+        reward = false;
         loadOneWayRewardVideoAd(mActivity, "FINLQ0F9QOGRN00T");
     }
 
@@ -477,7 +478,9 @@ public class EncourageVideoUtil {
 
             @Override
             public void onRewardedVideoAdPlayFailed(com.anythink.core.api.AdError adError, ATAdInfo entity) {
-
+                if (listener!=null){
+                    listener.fail();
+                }
             }
 
             @Override

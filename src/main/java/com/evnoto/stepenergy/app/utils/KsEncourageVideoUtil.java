@@ -351,6 +351,7 @@ public class KsEncourageVideoUtil {
 
     public void loadOneWayRewardVideoAd(BaseActivity mActivity){
         // Public entry point that uses a fixed zone id.
+        reward=false;
         loadOneWayRewardVideoAd(mActivity, "FINLQ0F9QOGRN00T");
     }
     private void loadOneWayRewardVideoAd(BaseActivity mActivity, String codeId){
@@ -458,7 +459,9 @@ public class KsEncourageVideoUtil {
 
             @Override
             public void onRewardedVideoAdPlayFailed(com.anythink.core.api.AdError adError, ATAdInfo entity) {
-
+                if(listener!=null){
+                    listener.fail();
+                }
             }
 
             @Override
