@@ -1569,6 +1569,9 @@ public abstract class BaseActivity extends EasyActivity implements NativeExpress
         callSparseArray.clear();
         unregisterReceiver(innerReceiver);
         unregisterReceiver(mScreenOReceiver);
+        if (netWatchdog != null) {
+            netWatchdog.stopWatch();
+        }
         if (nativeExpressADView != null) {
             nativeExpressADView.destroy();
         }

@@ -28,6 +28,7 @@ public class NetWatchdog {
     private final Context context;
     private NetChangeListener listener;
     private int lastType;
+    private boolean registered;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -57,7 +58,18 @@ public class NetWatchdog {
 
     public void startWatch() {
         lastType = currentType();
-        context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        if (!registered) {
+            context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            registered = true;
+        }
+    }
+
+    public void stopWatch() {
+        if (registered) {
+            context.unregisterReceiver(receiver);
+            registered = false;
+        }
+        listener = null;
     }
 
     private int currentType() {
