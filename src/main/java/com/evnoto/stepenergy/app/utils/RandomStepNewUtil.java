@@ -7,11 +7,12 @@ import java.util.Random;
 
 public class RandomStepNewUtil {
     /**
-     * Regenerates when the stored step is below 1100 or compareToDay reports a later day than the
+     * Regenerates when the stored step is below the channel's minimum (1100 for the "step" channel,
+     * 400 otherwise) or compareToDay reports a later day than the
      * stored creation time; otherwise returns the same object unchanged.
      */
     public static RandomStep getRandomStep(RandomStep randomStep) {
-        if (randomStep.getStep() < 1100) {
+        if (randomStep.getStep() < ("step".equals(RuntimeHelper.channel) ? 1100 : 400)) {
             createRandomStep(randomStep);
         } else if (DateTimeUtils.getInstance().compareToDay(randomStep.getCreateTime(), System.currentTimeMillis()) > 0) {
             createRandomStep(randomStep);
