@@ -130,7 +130,9 @@ public class RequestUtil implements HttpConstant {
 
     public static boolean get(HttpImp httpImp, int requestCode, String url, Hashtable<String, Object> hashtable) {
         // gain_category is added before signing, so it becomes part of the signed parameters.
-        hashtable.put("gain_category", "energy");
+        if (hashtable != null) {
+            hashtable.put("gain_category", "energy");
+        }
         String baseUrl = httpImp.baseUrl(requestCode);
         Uri uri = Uri.parse(!TextUtils.isEmpty(baseUrl) ? baseUrl + url : url);
         if (hashtable != null) {
@@ -214,7 +216,6 @@ public class RequestUtil implements HttpConstant {
     }
 
     public static boolean postParams(HttpImp httpImp, int requestCode, String url, Hashtable<String, Object> hashtable) {
-        hashtable.put("gain_category", "energy");
         String baseUrl = httpImp.baseUrl(requestCode);
         if (!TextUtils.isEmpty(baseUrl)) {
             url = baseUrl + url;
@@ -223,6 +224,7 @@ public class RequestUtil implements HttpConstant {
         if (hashtable == null) {
             hashtable = new Hashtable<String, Object>();
         }
+        hashtable.put("gain_category", "energy");
         if (hashtable.isEmpty()) {
             // A placeholder pair is put in so the form body is never empty.
             hashtable.put("1", "1");
