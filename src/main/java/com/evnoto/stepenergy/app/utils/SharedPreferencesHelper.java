@@ -175,7 +175,7 @@ public class SharedPreferencesHelper {
         Gson gson = new Gson();
         //转换成json数据，再保存
         String strJson = gson.toJson(dataList);
-        editor.clear();
+        editor = sp.edit();
         editor.putString(key, strJson);
         editor.commit();
     }
@@ -192,7 +192,7 @@ public class SharedPreferencesHelper {
         Gson gson = new Gson();
         //转换成json数据，再保存
         String strJson = gson.toJson(data);
-        editor.clear();
+        editor = sp.edit();
         editor.putString(key, strJson);
         editor.commit();
     }

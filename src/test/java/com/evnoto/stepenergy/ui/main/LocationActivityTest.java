@@ -30,7 +30,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.List;
 
-/** LOC1 pick a city: the list from area_list, the debounced search, the pick kept as recent and handed back. */
+/**
+ * LOC1 pick a city: the list from area_list, the debounced search, the pick kept as recent (beside
+ * the other settings) and handed back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LocationActivityTest {
 
@@ -61,6 +64,8 @@ public class LocationActivityTest {
         assertTrue(location.isFinishing());
         List<City> recent = SharedPreferencesHelper.getInstance().init(location).getCityList("nearest_address");
         assertEquals(440100, recent.get(0).getId());
+        // keeping the pick leaves the rest of the settings, the login among them, as they were
+        assertEquals(token, SharedPreferencesHelper.getInstance().getStringValue("apiToken"));
         shadowOf(tab).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(location).getResultIntent());
         assertEquals("广州", ((TextView) tab.findViewById(R.id.tv_location)).getText().toString());
         AppTests.waitUntil(() -> AppTests.post("https://app-backend.example/api/account/profile", "", token)
