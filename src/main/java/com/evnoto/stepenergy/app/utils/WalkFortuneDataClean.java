@@ -249,9 +249,9 @@ public class WalkFortuneDataClean {
                 }else if (adNativeIndex==2){
                     if(RuntimeHelper.showMoreAwards==1) {
                         // Inserts the second native entry eleven positions back from the end, so
-                        // it lands before the entries of the sections already added. This needs at
-                        // least eleven entries in result, or the insert throws.
-                        result.add(result.size() - 11, nativeAll.get(1));
+                        // it lands before the entries of the sections already added. With fewer
+                        // than eleven entries in result, it goes at the start.
+                        result.add(Math.max(0, result.size() - 11), nativeAll.get(1));
                     }
 
                 }
