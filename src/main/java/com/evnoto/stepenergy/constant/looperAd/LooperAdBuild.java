@@ -91,18 +91,15 @@ public class LooperAdBuild {
         return new SoGoAd.Builder().setBannerAD(id, pid).build();
     }
 
-    /**
-     * Produces a banner (type 1) with no pid, not a reward ad.
-     */
     public static LooperAd getSoGoReward(String id) {
-        return new SoGoAd.Builder().setBannerAD(id).build();
+        return new SoGoAd.Builder().setRewardAd(id).build();
     }
 
     /**
-     * Uses the SoGoAd builder, so provider is 7, not SigmobAd's 5, and the type is banner.
+     * Uses the SigmobAd builder, so provider is SigmobAd's 5, and the type is reward.
      */
     public static LooperAd getSigMobReward(String id) {
-        return new SoGoAd.Builder().setBannerAD(id).build();
+        return new SigmobAd.Builder().setRewardAd(id).build();
     }
 
     /**
