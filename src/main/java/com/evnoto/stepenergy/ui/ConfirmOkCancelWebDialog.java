@@ -65,6 +65,7 @@ public class ConfirmOkCancelWebDialog extends DialogFragment implements View.OnC
         btnCancel.setText(StringUtils.isNotNull(cancelBtn) ? cancelBtn : "取消");
         // Touching outside does not dismiss, so the dialog closes only through its buttons.
         alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setOnKeyListener(this);
         btnConfirm.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
         return alertDialog;
@@ -101,7 +102,6 @@ public class ConfirmOkCancelWebDialog extends DialogFragment implements View.OnC
     // Consume the back (4) and search (84) keys
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // This only takes effect once the instance is registered as the dialog's key listener.
         if (keyCode == 4 || keyCode == 84) {
             return true;
         } else {

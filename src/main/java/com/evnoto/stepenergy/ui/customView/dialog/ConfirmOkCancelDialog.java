@@ -66,6 +66,7 @@ public class ConfirmOkCancelDialog extends DialogFragment implements View.OnClic
         btnConfirm.setText(!StringUtils.isNotNull(okBtn)? "确定":okBtn);
         btnCancel.setText(!StringUtils.isNotNull(cancelBtn)? "取消":cancelBtn);
         customDialog.setCanceledOnTouchOutside(false);
+        customDialog.setOnKeyListener(this);
         btnConfirm.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
 

@@ -59,6 +59,7 @@ public class OutAppDialog extends DialogFragment implements View.OnClickListener
 
         // An outside touch does not close it; the buttons must be used.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnKeyListener(this);
         btnConfirm.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
         return dialog;
@@ -83,7 +84,7 @@ public class OutAppDialog extends DialogFragment implements View.OnClickListener
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Back and key 84 are swallowed while this listener is attached.
+        // Back and key 84 are swallowed, so only a button closes the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == 84) {
             return true;
         } else {

@@ -111,6 +111,7 @@ public class PubNoticeDialog extends DialogFragment implements View.OnClickListe
 
         // Touching outside does not cancel, so only ivClose or the button closes the dialog.
         alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setOnKeyListener(this);
         ivClose.setOnClickListener(this);
         ivBtn.setOnClickListener(this);
         return alertDialog;
@@ -231,8 +232,7 @@ public class PubNoticeDialog extends DialogFragment implements View.OnClickListe
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         int UN_BACK_KEY = KeyEvent.KEYCODE_SEARCH;
-        // Consumes back and search so that neither key closes the dialog; this only applies where
-        // this object is registered as the key listener.
+        // Consumes back and search so that neither key closes the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == UN_BACK_KEY) {
             return true;
         }

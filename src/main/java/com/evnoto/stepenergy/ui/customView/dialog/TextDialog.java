@@ -64,6 +64,7 @@ public class TextDialog extends DialogFragment implements View.OnClickListener, 
 
         // Touching outside does not cancel, so one of the two buttons must close the dialog.
         alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setOnKeyListener(this);
         btnConfirm.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
         return alertDialog;
@@ -101,8 +102,7 @@ public class TextDialog extends DialogFragment implements View.OnClickListener, 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         int UN_BACK_KEY = KeyEvent.KEYCODE_SEARCH;
-        // Back and search are consumed so they cannot close the dialog, but only where this object
-        // is set as the key listener.
+        // Back and search are consumed so they cannot close the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == UN_BACK_KEY) {
             return true;
         }
