@@ -43,7 +43,9 @@ public class GroupFragmentActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        switchFragment();
+        if (getSupportFragmentManager().findFragmentByTag("mFragment1") == null) {
+            switchFragment();
+        }
     }
 
     @Override
