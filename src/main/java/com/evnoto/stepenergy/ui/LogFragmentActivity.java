@@ -30,7 +30,9 @@ public class LogFragmentActivity extends BaseActivity {
     @Override
     public void initView(View view) {
         // The log fragment is attached from initView, so its container must already be inflated.
-        switchFragment();
+        if (getSupportFragmentManager().findFragmentByTag("logFragment") == null) {
+            switchFragment();
+        }
     }
 
     @Override

@@ -56,10 +56,13 @@ public class MainActivityV2 extends BaseActivity {
         EventBus.getDefault().register(this);
         trafficListener();
         initPermission();
-        homeFragment = new HomeFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.main_content, homeFragment, "homeFragment");
-        fragmentTransaction.show(homeFragment).commitAllowingStateLoss();
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("homeFragment");
+        if (homeFragment == null) {
+            homeFragment = new HomeFragment();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.main_content, homeFragment, "homeFragment");
+            fragmentTransaction.show(homeFragment).commitAllowingStateLoss();
+        }
         RecyclerView dailyList = view.findViewById(R.id.rv_daily);
         dailyList.setLayoutManager(new LinearLayoutManager(this));
         moreTopAdapter = new MoreTopAdapter(R.layout.item_more_top, this);
