@@ -30,7 +30,9 @@ public class MineFragmentActivity extends BaseActivity {
     @Override
     public void initView(View view) {
         // The mine fragment is attached from initView, so its container must already be inflated.
-        switchFragment();
+        if (getSupportFragmentManager().findFragmentByTag("mineFragment") == null) {
+            switchFragment();
+        }
     }
 
     @Override
