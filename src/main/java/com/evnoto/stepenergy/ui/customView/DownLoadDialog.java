@@ -155,8 +155,8 @@ public class DownLoadDialog extends ProgressDialog {
                     String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri));
                     LogUtil.log(type, "获取MimeType");
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.parse(uri + ""), "application/vnd.android.package-archive");
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setDataAndType(manager.getUriForDownloadedFile(downLoadId), "application/vnd.android.package-archive");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     if (intent.resolveActivity(getContext().getPackageManager()) != null) {
                         getContext().startActivity(intent);
                     }
@@ -246,14 +246,14 @@ public class DownLoadDialog extends ProgressDialog {
         if (!isShowing()) {
             return;
         }
-        Uri uri = Uri.parse(url);
+        final Uri uri = Uri.parse(url);
         LogUtil.log(uri.getLastPathSegment(), uri.getPathSegments());
         File externalFilesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         externalFilesDir.mkdirs();
         File[] files = externalFilesDir.listFiles(new FileFilter() {
             @Override
             public boolean accept(File pathname) {
-                return true;
+                return pathname.getName().equals(uri.getLastPathSegment());
             }
         });
         if (files != null) {

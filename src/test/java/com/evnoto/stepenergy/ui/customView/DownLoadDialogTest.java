@@ -2,6 +2,7 @@ package com.evnoto.stepenergy.ui.customView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
@@ -43,8 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * U4: the update dialog empties the Download folder, has the system download the APK, follows its
- * progress and then opens the installer; the ad download confirmation shows the app's page and
+ * U4: the update dialog removes an earlier copy of the APK from the Download folder, has the system
+ * download it, follows its progress and then opens the installer on the download's content URI; the ad download confirmation shows the app's page and
  * answers the ad SDK once.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +61,12 @@ public class DownLoadDialogTest {
         downloads.mkdirs();
         File old = new File(downloads, "old.apk");
         Files.write(old.toPath(), new byte[]{1});
+        String name = "step" + AppTests.newPhone() + ".apk";
+        File stale = new File(downloads, name);
+        Files.write(stale.toPath(), new byte[]{1});
         IntentFilter installer = new IntentFilter(Intent.ACTION_VIEW);
         installer.addCategory(Intent.CATEGORY_DEFAULT);
-        installer.addDataScheme("file");
+        installer.addDataScheme("content");
         installer.addDataType("application/vnd.android.package-archive");
         ComponentName packageInstaller = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
         shadowOf(screen.getPackageManager()).addActivityIfNotPresent(packageInstaller);
@@ -70,9 +74,9 @@ public class DownLoadDialogTest {
 
         DownLoadDialog dialog = new DownLoadDialog(screen);
         dialog.show();
-        String name = "step" + AppTests.newPhone() + ".apk";
         dialog.setdownLoadUrl("https://app-backend.example/download/" + name);
-        assertFalse(old.exists());
+        assertFalse(stale.exists());
+        assertTrue(old.exists());
 
         // The system's download service: the request, its progress, the file it writes.
         DownloadManager manager = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -104,7 +108,8 @@ public class DownLoadDialogTest {
         Intent install = shadowOf(screen.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.getPath(), install.getData().getPath());
+        assertEquals(manager.getUriForDownloadedFile(id), install.getData());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
