@@ -151,7 +151,8 @@ public class PullLayout extends LinearLayout implements NestedScrollingParent, S
         return (listener != null && listener.canLoadMore());
     }
 
-    private void setOffsety(int offsety) {
+    // Public, so that the animator's "offsety" property finds this setter.
+    public void setOffsety(int offsety) {
         if (recyclerView.getParent() != refreshLayout) {
             return;
         }
