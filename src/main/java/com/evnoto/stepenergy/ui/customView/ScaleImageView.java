@@ -146,7 +146,7 @@ public class ScaleImageView extends AppCompatImageView {
         public boolean onScale(ScaleGesture gesture) {
             float scaleFactor = gesture.getScaleFactor();
             Matrix matrix = new Matrix(getImageMatrix());
-            matrix.postScale(scaleFactor, scaleFactor, gesture.getFocusX(), gesture.getFocusY());
+            matrix.postScale(scaleFactor, scaleFactor, gesture.getFocusX() + getScrollX(), gesture.getFocusY() + getScrollY());
             setImageMatrix(matrix);
             return true;
         }
@@ -165,7 +165,7 @@ public class ScaleImageView extends AppCompatImageView {
             float s = 1.5f;
             // Each double tap zooms by a further 1.5x around the gesture focus, with no upper
             // limit.
-            matrix.postScale(s, s, gesture.getFocusX(), gesture.getFocusY());
+            matrix.postScale(s, s, gesture.getFocusX() + getScrollX(), gesture.getFocusY() + getScrollY());
             setImageMatrix(matrix);
             return false;
         }
@@ -190,7 +190,7 @@ public class ScaleImageView extends AppCompatImageView {
                 if (x < ranges[0]) {//不能超出最左侧
                     x = ranges[0];
                 }
-            } else {//点在右侧
+            } else if (Math.signum(distanceX) > 0) {//点在右侧
                 if (scrollX >= ranges[1]) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                     return false;
@@ -229,9 +229,8 @@ public class ScaleImageView extends AppCompatImageView {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                // A touch down stops a fling only when it has already finished; a running fling
-                // keeps going.
-                if (!scrollerCompat.computeScrollOffset()) {
+                // A touch down stops a running fling.
+                if (!scrollerCompat.isFinished()) {
                     scrollerCompat.abortAnimation();
                 }
                 break;
