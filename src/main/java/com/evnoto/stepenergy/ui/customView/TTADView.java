@@ -30,9 +30,9 @@ public class TTADView extends FrameLayout {
     private int height;
 
     public TTADView(Context context) {
-        // This constructor skips init, so the container and ad client stay null and loadTTAd would
-        // fail.
+        // This constructor runs init without attributes, so the default height is used.
         super(context);
+        init(context, null);
     }
 
     public TTADView(Context context, AttributeSet attrs) {
