@@ -159,8 +159,8 @@ public class BDHintDialog extends BaseDialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Only the btn_confirmDialog id reaches the listener; any other click just dismisses.
-		if (v.getId() == R.id.btn_confirmDialog) {
+		// Only the tv_confirm id reaches the listener; any other click just dismisses.
+		if (v.getId() == R.id.tv_confirm) {
 			try {
 				// Listener exceptions are printed and do not prevent the dismiss below.
 				onBtnClickListener.onBtnClick(v);
