@@ -61,9 +61,8 @@ public class CroupInAndOutDialog extends DialogFragment implements View.OnClickL
         customDialog.setCanceledOnTouchOutside(true);
         tvConfirm.setOnClickListener(this);
         tv_cancel.setOnClickListener(this);
-        // Here lineShow also hides the title entirely, so a supplied title is not shown when
-        // lineShow is false.
-        tvTitle.setVisibility(getArguments().getBoolean("lineShow") ? View.VISIBLE : View.GONE);
+        // The title is shown whenever one is supplied; lineShow controls only the divider line.
+        tvTitle.setVisibility(TextUtils.isEmpty(getArguments().getString("title")) ? View.GONE : View.VISIBLE);
         vLine.setVisibility(getArguments().getBoolean("lineShow") ? View.VISIBLE : View.GONE);
 
         String title = getArguments().getString("title");
