@@ -72,6 +72,7 @@ public class MsgPushDialog extends DialogFragment implements View.OnClickListene
         btnCancel.setText(!StringUtils.isNotNull(cancelBtn)?"取消":cancelBtn);
         // Outside touches do not close this dialog; only the buttons close it.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnKeyListener(this);
         btnConfirm.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
         return dialog;
