@@ -48,9 +48,10 @@ public class PubNoticeDialog extends DialogFragment implements View.OnClickListe
     private ImageView ivBg;
     /**
      * Static, so every instance shares it: the latest newInstance call replaces it, and onDestroy
-     * of any instance recycles it.
+     * of the last live instance recycles it, unless the activity is being recreated.
      */
     public static Bitmap bitmap;
+    private static int liveCount;
     String filePath;
     private static final String CREATE_IMAGE_ERROR = "CREATE_IMAGE_ERROR";
     int reqStatus;
@@ -68,6 +69,12 @@ public class PubNoticeDialog extends DialogFragment implements View.OnClickListe
         dialog.bitmap = bitmap;
         dialog.setArguments(args);
         return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        liveCount++;
     }
 
     @Override
@@ -154,9 +161,11 @@ public class PubNoticeDialog extends DialogFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The isRecycled check matters because the shared bitmap may already have been recycled by
-        // another instance.
-        if (bitmap != null && !bitmap.isRecycled()) {
+        // The shared bitmap is kept while another instance is alive or the activity is being
+        // recreated, since a live dialog may still draw it.
+        liveCount--;
+        boolean changing = getActivity() != null && getActivity().isChangingConfigurations();
+        if (liveCount <= 0 && !changing && bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
     }
