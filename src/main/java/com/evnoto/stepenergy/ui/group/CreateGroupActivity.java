@@ -234,11 +234,10 @@ public class CreateGroupActivity extends BaseActivity implements ProfileKey, Vie
                             upLoadFIle(file.getAbsolutePath(), hashtable);
                         }
 
-                        // A compression error is swallowed, so no request is sent and the user
-                        // sees nothing.
+                        // If compression fails, the original image is uploaded instead.
                         @Override
                         public void onError(Throwable e) {
-
+                            upLoadFIle(headUrl, hashtable);
                         }
                     }).launch();//启动压缩
         }
