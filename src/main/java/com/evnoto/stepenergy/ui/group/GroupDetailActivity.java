@@ -572,6 +572,9 @@ public class GroupDetailActivity extends BaseActivity {
             case R.id.ll_brokerage:
                 switchBrokerageBalance();
                 break;
+            case R.id.tv_broker_change:
+                switchManagementChange();
+                break;
             case R.id.tv_copy_code:
                 copy();
                 break;

@@ -26,9 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.List;
 
-/** G2 my groups, G5 the group step ranking, G6 a group's detail. */
+/** G2 my groups, G5 the group step ranking, G6 a group's detail and its fee ledger. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailTest {
 
@@ -99,6 +100,15 @@ public class GroupDetailTest {
         GroupTestData.row(ranking.rvRankingList, 6).performClick();
         assertEquals(ranking.mStepGroupRankingAdapter.getData().get(6).getGroupID(),
                 shadowOf(ranking).getNextStartedActivity().getIntExtra("group_id", -1));
+    }
+
+    @Test
+    public void theFeeChangeTabListsTheManagementFeeLedger() {
+        String creator = AppTests.login(AppTests.newPhone()).optString("api_token");
+        GroupDetailActivity detail = detail(GroupTestData.createGroup(creator, "账本群" + System.nanoTime() % 100000));
+        detail.findViewById(R.id.tv_broker_change).performClick();
+        AppTests.waitUntil(() -> detail.mRankingAdapter.getData().size() == 1 && detail.mRankingAdapter.getData().get(0).getType() == 2);
+        assertEquals(LocalDate.now().toString(), detail.mRankingAdapter.getData().get(0).getNumberBlack());
     }
 
     @Test
