@@ -127,7 +127,7 @@ public class SearchActivity extends BaseActivity {
                 if (TextUtils.isEmpty(json)) return;
                 StepSearchModel searchModel = GsonUtils.fromJson(json, StepSearchModel.class);
                 // With no matches the old results are cleared and the empty view is set.
-                if (searchModel.getData().size() == 0) {
+                if (searchModel == null || searchModel.getData() == null || searchModel.getData().size() == 0) {
                     mSearchAdapter.setEmptyView(R.layout.empty_search, rvSearch);
                     mSearchAdapter.setNewData(new ArrayList<>());
                 } else {
