@@ -118,6 +118,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
     }
 
+    /** The requested page failed: binding the last row asks for it again. */
+    public void loadMoreFail() {
+        loading = false;
+    }
+
     /** There are no more pages: load-more is not asked again until setNewData. */
     public void loadMoreEnd() {
         loading = false;

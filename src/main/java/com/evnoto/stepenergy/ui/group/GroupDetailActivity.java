@@ -171,6 +171,9 @@ public class GroupDetailActivity extends BaseActivity {
     @Override
     public void onResponseError(int mgrid, int responseStatusCode, String errorMsg, Bundle bundle) {
         super.onResponseError(mgrid, responseStatusCode, errorMsg, bundle);
+        if (mgrid == 20) {
+            mRankingAdapter.loadMoreFail();
+        }
         show(errorMsg);
     }
 

@@ -175,6 +175,9 @@ public class GroupManagementCostActivity extends BaseActivity {
     @Override
     public void onResponseError(int requestCode, int responseCode, String message, Bundle ext) {
         super.onResponseError(requestCode, responseCode, message, ext);
+        if (requestCode == 20) {
+            mRankingAdapter.loadMoreFail();
+        }
         show(message);
 
     }

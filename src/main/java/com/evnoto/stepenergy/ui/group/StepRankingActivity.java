@@ -43,6 +43,9 @@ public class StepRankingActivity extends BaseActivity {
     @Override
     public void onResponseError(int requestId, int errorCode, String errorText, Bundle bundle) {
         super.onResponseError(requestId, errorCode, errorText, bundle);
+        if (requestId == 28 && pageIndex > 1) {
+            mStepGroupRankingAdapter.loadMoreFail();
+        }
         show(errorText);
     }
 
