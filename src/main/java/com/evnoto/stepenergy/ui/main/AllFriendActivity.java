@@ -140,6 +140,7 @@ public class AllFriendActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.ll_wechat:
+            case R.id.ll_more:
 
                 shareLayouts.setVisibility(View.VISIBLE);
                 break;
