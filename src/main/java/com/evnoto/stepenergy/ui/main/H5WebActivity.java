@@ -299,7 +299,7 @@ public class H5WebActivity extends BaseActivity {
             }
             // This single-Uri result is used only for the old-style callback. The array callback
             // builds its own result in onActivityResultAboveL.
-            final Uri result = (intent == null || resultCode != RESULT_OK) ? null : intent.getData();
+            final Uri result = resultCode != RESULT_OK ? null : (intent == null || intent.getData() == null) ? imageUri : intent.getData();
             if (mUploadCallbackAboveL != null) {
                 onActivityResultAboveL(requestCode, resultCode, intent);
             } else if (mUploadMessage != null) {
@@ -364,6 +364,9 @@ public class H5WebActivity extends BaseActivity {
                 }
                 if (dataString != null) {
                     results = new Uri[]{Uri.parse(dataString)};
+                }
+                if (results == null) {
+                    results = new Uri[]{imageUri};
                 }
             }
         }
