@@ -386,7 +386,9 @@ public class LocationActivity extends BaseActivity implements TextWatcher, View.
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cp_clear_all:
-                mSearchBox.setText("");
+                if (mSearchBox != null) {
+                    mSearchBox.setText("");
+                }
                 break;
             case R.id.tv_back:
                 finish();
