@@ -192,7 +192,7 @@ public class WebActivity extends BaseActivity implements UnifiedBannerADListener
         settings.setJavaScriptEnabled(true);
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccess(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         mWebView.setWebChromeClient(new WebChromeClient());
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
