@@ -205,5 +205,8 @@ public class MessageActivity extends BaseActivity implements ProfileKey {
     @Override
     public void onResponseError(int requestCode, int errorCode, String errorBody, Bundle errorHeaders) {
         super.onResponseError(requestCode, errorCode, errorBody, errorHeaders);
+        if (requestCode == 40) {
+            messageAdapter.loadMoreFail();
+        }
     }
 }
