@@ -77,10 +77,12 @@ public class OpenHuaWeiActivity extends Activity {
             //上报服务端，通知被点击
             JPushInterface.reportNotificationOpened(this, msgId, whichPushSDK);
 
-            // getJSONObject and getString throw when the key is missing, which skips finish() and
-            // leaves the activity open.
-            JSONObject json = jsonObject.getJSONObject("n_extras");
-            json.getString("content");
+            // optJSONObject and optString tolerate a missing key, so finish() still runs and the
+            // activity closes.
+            JSONObject json = jsonObject.optJSONObject("n_extras");
+            if (json != null) {
+                json.optString("content");
+            }
             finish();
         } catch (JSONException e) {
             Log.w(TAG, "parse notification error");

@@ -29,10 +29,10 @@ public class OpenHuaWeiActivityTest {
     }
 
     @Test
-    public void noPayloadOrNoExtrasContentKeepsItOpen() throws Exception {
+    public void noPayloadKeepsItOpenAndAPayloadWithoutExtrasClosesIt() throws Exception {
         assertFalse(Robolectric.buildActivity(OpenHuaWeiActivity.class, new Intent()).setup().get().isFinishing());
         JSONObject payload = new JSONObject().put("msg_id", "58547").put("n_title", "新消息");
         Intent intent = new Intent().putExtra("JMessageExtra", payload.toString());
-        assertFalse(Robolectric.buildActivity(OpenHuaWeiActivity.class, intent).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(OpenHuaWeiActivity.class, intent).setup().get().isFinishing());
     }
 }
