@@ -187,6 +187,7 @@ public class HomeFragment extends BaseFragment {
      * 用于计步的handler轮询
      */
     private Handler mDelayHandler = new Handler(new TodayStepCounterCall());
+    private ServiceConnection mStepConnection;
     /**
      * Polling period in milliseconds: 10 * 1000 means 10 seconds.
      */
@@ -441,6 +442,11 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mDelayHandler.removeCallbacksAndMessages(null);
+        if (mStepConnection != null) {
+            getActivity().unbindService(mStepConnection);
+            mStepConnection = null;
+        }
         // Views are unbound before unregistering. Any event still arriving would find null views.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
@@ -511,6 +517,7 @@ public class HomeFragment extends BaseFragment {
                 String response = new String(message);
                 try {
                     JSONObject data = new JSONObject(response).optJSONObject("data");
+                    if (data == null) return;
                     // The "list" map replaces awardBonusMap. A parse failure keeps the previous
                     // map.
                     awardBonusMap = new Gson().fromJson(data.getString("list"),
@@ -540,6 +547,7 @@ public class HomeFragment extends BaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONObject data = jsonObject.optJSONObject("data");
+                    if (data == null) return;
                     String invited_bonus = data.optString("invited_bonus");
                     // Saves the invited bonus string before formatting it.
                     SharedPreferencesHelper.getInstance().init(getContext()).putStringValue("invited_bonus", invited_bonus);
@@ -914,8 +922,8 @@ public class HomeFragment extends BaseFragment {
         getSevenStepRange();
     }
 
-    @OnClick({2131297533, 2131297050, 2131298173, 2131298174, 2131298150, 2131297532, 2131297520, 2131297521,
-            2131297850, 2131298204})
+    @OnClick({R.id.ll_location, R.id.iv_refresh, R.id.tv_get_commission, R.id.tv_get_commission2, R.id.tv_brokerage_hint,
+            R.id.ll_invited, R.id.ll_check_in, R.id.ll_check_in2, R.id.rl_right_function, R.id.tv_more_home})
     public void onViewClicked(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
@@ -1087,7 +1095,7 @@ public class HomeFragment extends BaseFragment {
         @Override
         public boolean handleMessage(Message msg) {
             // Reschedules itself every TIME_INTERVAL_REFRESH no matter what happened, so polling
-            // continues for the life of the handler once started. It uploads only when the new
+            // continues until onDestroyView clears the handler. It uploads only when the new
             // count differs from the ring's current value.
             if (msg.what == REFRESH_STEP_WHAT) {
                 int stepCount = 0;
@@ -1275,8 +1283,8 @@ public class HomeFragment extends BaseFragment {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onAppInitBean(AppInitBean event) {
-        // Sticky event, so it is also delivered on registration if one was posted earlier, which
-        // triggers a second service bind.
+        // Sticky event, so it is also delivered on registration if one was posted earlier;
+        // stepInit ignores it while a connection is already bound.
         stepInit();
     }
 
@@ -1300,14 +1308,15 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void stepInit() {
+        if (mStepConnection != null) return;
         Intent intent = new Intent(getActivity(), TodayStepService.class);
         Objects.requireNonNull(getActivity()).startService(intent);
-        getActivity().bindService(intent, new ServiceConnection() {
+        mStepConnection = new ServiceConnection() {
 
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                // Every stepInit call binds a new anonymous connection. This callback fires for
-                // each of them, and each one queues another polling message.
+                // stepInit binds a single connection per view. This callback queues the polling
+                // message.
                 iSportStepInterface = ISportStepInterface.Stub.asInterface(service);
                 try {
                     mStepSum = todayNew ? getCurrentStepNew() : getCurrentStep();
@@ -1325,7 +1334,8 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onServiceDisconnected(ComponentName name) {
             }
-        }, Context.BIND_AUTO_CREATE);
+        };
+        getActivity().bindService(intent, mStepConnection, Context.BIND_AUTO_CREATE);
 
     }
 
