@@ -184,10 +184,10 @@ public class MotionRecordingActivity extends BaseActivity implements ProfileKey,
                 // Page order is flipped, so the short page (if any) is at index 0. The pager then
                 // opens on the last page.
                 Collections.reverse(sevenStepsList);
-                // If the map was empty, sevenStepsList is empty and get(0) throws
-                // IndexOutOfBoundsException. That is not a JSONException, so the catch below does
-                // not handle it.
-                setTitle(sevenStepsList.get(0));
+                // If the map was empty, sevenStepsList is empty and there is no page to title.
+                if (!sevenStepsList.isEmpty()) {
+                    setTitle(sevenStepsList.get(0));
+                }
                 motionRecordingPagerAdapter.setData(sevenStepsList);
                 // Shows the last page. Its title is set by onPageSelected. Page 0 was only titled
                 // directly above, because setCurrentItem(0) on a fresh adapter may not fire a
