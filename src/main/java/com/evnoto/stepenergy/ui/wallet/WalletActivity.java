@@ -262,7 +262,7 @@ public class WalletActivity extends BaseActivity {
         // Always opens on the withdrawal-record list, after any list loaded by the call above.
         switchLIst(2);
         // The incomes reply carries the balances shown at the top; asked for once here, after the
-        // records, so that its page count is the last one read when the income tab is chosen.
+        // records.
         getIncomes();
     }
 
@@ -369,7 +369,8 @@ public class WalletActivity extends BaseActivity {
         moreAdapter.adMobileDlAdDialogDismiss();
         // Incomes are refreshed only on returns after a pause, not on the first resume.
         if (!first) {
-            getIncomes();
+            if (listType == 1) switchLIst(1);
+            else getIncomes();
         }
     }
     private void doGameStatus(){
@@ -553,8 +554,10 @@ public class WalletActivity extends BaseActivity {
         int total_page = pagination.optInt("total_page");
         // Example: with total_page 3, requests with pageIndex 1 and 2 keep loadMore true and the
         // one with 3 sets it false.
-        if (pageIndex >= total_page) this.loadMore = false;
-        else this.loadMore = true;
+        if ((taskId == 1 && listType == 1) || (taskId == 3 && listType == 2)) {
+            if (pageIndex >= total_page) this.loadMore = false;
+            else this.loadMore = true;
+        }
         switch (taskId) {
             case 1://余额收入
                 JSONObject incomes = data.optJSONObject("incomes");
