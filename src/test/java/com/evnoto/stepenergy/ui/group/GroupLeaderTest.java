@@ -83,10 +83,11 @@ public class GroupLeaderTest {
         controller.pause().stop();
         Activity ad = Robolectric.buildActivity(Class.forName(splash.getComponent().getClassName()).asSubclass(Activity.class), splash)
                 .setup().get();
-        for (int i = 0; i < 30 && !ad.isFinishing(); i++) {
+        // the ad check's reply comes back in real time; the ad then runs on the looper's clock
+        AppTests.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-        assertTrue(ad.isFinishing());
+            return ad.isFinishing();
+        });
         controller.restart().resume();
         AppTests.waitUntil(() -> cost.getString(R.string.gain_group_bonus).equals(dialogTitle()));
         assertEquals(fee + " g ", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_money)).getText().toString());
