@@ -380,8 +380,10 @@ public abstract class BaseFragment extends Fragment implements ViewPager.OnPageC
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 // Each render replaces what the slot showed before.
-                mTTLuckView.removeAllViews();
-                mTTLuckView.addView(view);
+                if (mTTLuckView != null) {
+                    mTTLuckView.removeAllViews();
+                    mTTLuckView.addView(view);
+                }
             }
 
             @Override
@@ -777,6 +779,9 @@ public abstract class BaseFragment extends Fragment implements ViewPager.OnPageC
      */
     @Override
     public void onResponseError(int requestId, int errorCode, String message, Bundle bundle) {
+        if (isLoading) {
+            dismissProgressDialog();
+        }
         callSparseArray.remove(requestId);
         booleanHashMap.remove(requestId);
     }

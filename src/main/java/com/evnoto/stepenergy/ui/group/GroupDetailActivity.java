@@ -171,6 +171,9 @@ public class GroupDetailActivity extends BaseActivity {
     @Override
     public void onResponseError(int mgrid, int responseStatusCode, String errorMsg, Bundle bundle) {
         super.onResponseError(mgrid, responseStatusCode, errorMsg, bundle);
+        if (mgrid == 20) {
+            mRankingAdapter.loadMoreFail();
+        }
         show(errorMsg);
     }
 
@@ -571,6 +574,9 @@ public class GroupDetailActivity extends BaseActivity {
                 break;
             case R.id.ll_brokerage:
                 switchBrokerageBalance();
+                break;
+            case R.id.tv_broker_change:
+                switchManagementChange();
                 break;
             case R.id.tv_copy_code:
                 copy();
