@@ -155,8 +155,8 @@ public class MoreAdapterV2 extends BaseQuickAdapter<MoreModel.DataBean, BaseView
                 helper.setVisible(R.id.tv_money, false);
             }
 
-            ImageView image = (ImageView) helper.getView(R.id.ivImg);
-            TextView tvUnClick = (TextView) helper.getView(R.id.tvUnClick);
+            ImageView image = helper.getView(R.id.ivImg);
+            TextView tvUnClick = helper.getView(R.id.tvUnClick);
             if (StringUtils.isNotNull(item.thumb)) {
                 Glide.with(mContext).load(item.thumb).into(image);
             }

@@ -57,8 +57,8 @@ public class MoreTopAdapter extends BaseQuickAdapter<MoreModel.DataBean, BaseVie
     String curDateStr = df.format(date.getTime());
     @Override
     protected void convert(BaseViewHolder helper, final MoreModel.DataBean item) {
-        RelativeLayout topLayout = (RelativeLayout) helper.getView(R.id.topLayout);
-        RelativeLayout itemLayout = (RelativeLayout) helper.getView(R.id.itemLayout);
+        RelativeLayout topLayout = helper.getView(R.id.topLayout);
+        RelativeLayout itemLayout = helper.getView(R.id.itemLayout);
         try {
             // Position 0 is always drawn as the header: only topLayout shows, and tv_title, the
             // image and the click handler are not bound for it.
@@ -83,8 +83,8 @@ public class MoreTopAdapter extends BaseQuickAdapter<MoreModel.DataBean, BaseVie
                 } else {
                     helper.setVisible(R.id.tv_money, false);
                 }
-                ImageView imageView = (ImageView) helper.getView(R.id.ivImg);
-                TextView unClickView = (TextView) helper.getView(R.id.tvUnClick);
+                ImageView imageView = helper.getView(R.id.ivImg);
+                TextView unClickView = helper.getView(R.id.tvUnClick);
                 // When thumb is null or empty the ImageView keeps whatever a recycled holder last
                 // loaded into it.
                 if (StringUtils.isNotNull(item.thumb))

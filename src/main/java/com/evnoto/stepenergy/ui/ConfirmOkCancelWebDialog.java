@@ -55,9 +55,9 @@ public class ConfirmOkCancelWebDialog extends DialogFragment implements View.OnC
         String rightStr = getArguments().getString("info");
         String okBtn = getArguments().getString("okBtn");
         String cancelBtn = getArguments().getString("cancelBtn");
-        btnConfirm = (TextView) dialogView.findViewById(R.id.btn_confirmDialog);
-        btnCancel = (TextView) dialogView.findViewById(R.id.btn_cancel);
-        tv_content = (TextView) dialogView.findViewById(R.id.tv_content);
+        btnConfirm = dialogView.findViewById(R.id.btn_confirmDialog);
+        btnCancel = dialogView.findViewById(R.id.btn_cancel);
+        tv_content = dialogView.findViewById(R.id.tv_content);
         // A null or failing message falls back to an empty body, and missing labels fall back to
         // the default confirm and cancel texts.
         tv_content.setText(StringUtils.isNotNull(rightStr) ? rightStr : "");

@@ -618,7 +618,7 @@ public abstract class BaseActivity extends EasyActivity implements NativeExpress
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(mNativeAdContainer.findViewById(R.id.img_poster));
         adData.bindAdToView(this, mNativeAdContainer, null, clickableViews);
-        mImagePoster = (ImageView) mNativeAdContainer.findViewById(R.id.img_poster);
+        mImagePoster = mNativeAdContainer.findViewById(R.id.img_poster);
         clickableViews.add(mImagePoster);
         adData.setNativeAdEventListener(
                 new NativeADEventListener() {

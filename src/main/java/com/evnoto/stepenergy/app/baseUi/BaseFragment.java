@@ -841,11 +841,11 @@ public abstract class BaseFragment extends Fragment implements ViewPager.OnPageC
             doFirstRequest();
             handler.postDelayed(runnable, Integer.MAX_VALUE);
         }
-        mADView1 = (FrameLayout) view.findViewById(R.id.ad_view_1);
-        mADView2 = (FrameLayout) view.findViewById(R.id.ad_view_2);
-        mADView3 = (FrameLayout) view.findViewById(R.id.ad_view_3);
-        adlayout1 = (RelativeLayout) view.findViewById(R.id.adlayout1);
-        adlayout2 = (RelativeLayout) view.findViewById(R.id.adlayout2);
+        mADView1 = view.findViewById(R.id.ad_view_1);
+        mADView2 = view.findViewById(R.id.ad_view_2);
+        mADView3 = view.findViewById(R.id.ad_view_3);
+        adlayout1 = view.findViewById(R.id.adlayout1);
+        adlayout2 = view.findViewById(R.id.adlayout2);
         if (FortuneApplication.isShowAD != 0) {
             refresh();
         }

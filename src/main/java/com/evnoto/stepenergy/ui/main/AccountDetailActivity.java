@@ -240,7 +240,7 @@ public class AccountDetailActivity extends BaseActivity {
         RequestUtil.getNoEnergy(this,1,"get_incomes",hashtable);
         RequestUtil.get(this,3,"get_withdraw_records",hashtable);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The decoration must be added before an adapter is set. The adapter itself is attached
         // later, from initTitleBar's posted callback.

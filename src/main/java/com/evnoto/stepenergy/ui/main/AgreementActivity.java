@@ -46,10 +46,10 @@ public class AgreementActivity extends FragmentActivity {
         }catch (Exception e){
 
         }
-        finishOpenInform = (ImageView) findViewById(R.id.finish_open_inform);
-        tvGotoOpen = (TextView) findViewById(R.id.tv_goto_open);
-        tvOpenContent = (TextView) findViewById(R.id.tv_content);
-        tvGotoClose = (TextView) findViewById(R.id.tv_goto_close);
+        finishOpenInform = findViewById(R.id.finish_open_inform);
+        tvGotoOpen = findViewById(R.id.tv_goto_open);
+        tvOpenContent = findViewById(R.id.tv_content);
+        tvGotoClose = findViewById(R.id.tv_goto_close);
 
         tvGotoClose.setOnClickListener(new View.OnClickListener() {
             @Override

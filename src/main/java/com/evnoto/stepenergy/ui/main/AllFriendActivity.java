@@ -69,7 +69,7 @@ public class AllFriendActivity extends BaseActivity implements View.OnClickListe
     public void initTitleBar() {
         super.initTitleBar();
 
-        TextView back = (TextView) titleBar.findViewById(R.id.back);
+        TextView back = titleBar.findViewById(R.id.back);
         back.setText(R.string.lingjiang_jilu);
 
         rightIcon = titleBar.findViewById(R.id.right_icon1);
@@ -374,10 +374,10 @@ public class AllFriendActivity extends BaseActivity implements View.OnClickListe
      * through the dialog instead.
      */
     private void bindViews() {
-        tvWechat = (TextView) findViewById(R.id.tv_wechat);
-        tvWeibo = (TextView) findViewById(R.id.tv_weibo);
-        ll_more = (LinearLayout) findViewById(R.id.ll_more);
-        shareLayouts = (RelativeLayout) findViewById(R.id.shareLayouts);
+        tvWechat = findViewById(R.id.tv_wechat);
+        tvWeibo = findViewById(R.id.tv_weibo);
+        ll_more = findViewById(R.id.ll_more);
+        shareLayouts = findViewById(R.id.shareLayouts);
         tvWechat.setOnClickListener(this);
         tvWeibo.setOnClickListener(this);
         ll_more.setOnClickListener(this);

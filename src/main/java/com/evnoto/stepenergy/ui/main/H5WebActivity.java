@@ -84,7 +84,7 @@ public class H5WebActivity extends BaseActivity {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        TextView tvTitle = (TextView) titleBar.findViewById(R.id.back);
+        TextView tvTitle = titleBar.findViewById(R.id.back);
         tvTitle.setText("帮助");
     }
 
@@ -109,7 +109,7 @@ public class H5WebActivity extends BaseActivity {
     @Override
     public void initView(View view) {
         mUrl = getIntent().getStringExtra("h5_url");
-        mWebView = (WebView) findViewById(R.id.mWebView);
+        mWebView = findViewById(R.id.mWebView);
         intiWebView();
     }
 

@@ -56,7 +56,7 @@ public class InvitedActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        TextView tvTitle = (TextView) titleBar.findViewById(R.id.back);
+        TextView tvTitle = titleBar.findViewById(R.id.back);
         tvTitle.setText(R.string.fenxiang_de_jiangjin);
     }
 
@@ -77,11 +77,11 @@ public class InvitedActivity extends BaseActivity implements View.OnClickListene
     InvitedAdapter invitedAdapter;
 
     private void bindViews() {
-        tvWechat = (TextView) findViewById(R.id.tv_wechat);
-        tvWeibo = (TextView) findViewById(R.id.tv_weibo);
-        ivWechat = (ImageView) findViewById(R.id.ivWechat);
-        tv_code = (TextView) findViewById(R.id.tv_code);
-        tv_copy = (TextView) findViewById(R.id.tv_copy);
+        tvWechat = findViewById(R.id.tv_wechat);
+        tvWeibo = findViewById(R.id.tv_weibo);
+        ivWechat = findViewById(R.id.ivWechat);
+        tv_code = findViewById(R.id.tv_code);
+        tv_copy = findViewById(R.id.tv_copy);
         tvWechat.setOnClickListener(this);
         tvWeibo.setOnClickListener(this);
         ivWechat.setOnClickListener(this);

@@ -132,7 +132,7 @@ public class InvitedActivityV2 extends BaseActivity implements View.OnClickListe
 
     private void initRv() {
         mDatas = new ArrayList<>();
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // The adapter keeps the same list instance, and later data is handed over through

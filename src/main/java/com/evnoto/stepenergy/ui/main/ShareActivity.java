@@ -38,7 +38,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        TextView textViewfanhui = (TextView) titleBar.findViewById(R.id.back);
+        TextView textViewfanhui = titleBar.findViewById(R.id.back);
         textViewfanhui.setText(R.string.fenxiang_de_jiangjin);
         api = WXAPIFactory.createWXAPI(this, Constants.WX_APP_ID);
     }

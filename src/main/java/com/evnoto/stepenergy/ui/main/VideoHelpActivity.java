@@ -72,7 +72,7 @@ public class VideoHelpActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        TextView textViewfanhui = (TextView) titleBar.findViewById(R.id.back);
+        TextView textViewfanhui = titleBar.findViewById(R.id.back);
         textViewfanhui.setText(R.string.help_video);
     }
 

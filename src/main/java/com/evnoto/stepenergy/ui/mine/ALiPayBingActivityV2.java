@@ -53,7 +53,7 @@ public class ALiPayBingActivityV2 extends BaseActivity implements ProfileKey, Vi
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        TextView textTitle = (TextView) titleBar.findViewById(R.id.back);
+        TextView textTitle = titleBar.findViewById(R.id.back);
         textTitle.setText(R.string.banding_ali_pay);
     }
 

@@ -36,7 +36,7 @@ public class BankCardActivity extends BaseActivity implements ProfileKey, View.O
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        TextView textTitle = (TextView) titleBar.findViewById(R.id.back);
+        TextView textTitle = titleBar.findViewById(R.id.back);
         textTitle.setText(R.string.banding_bank_card);
     }
 

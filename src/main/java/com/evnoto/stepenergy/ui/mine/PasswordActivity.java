@@ -43,7 +43,7 @@ public class PasswordActivity extends BaseActivity {
         super.initTitleBar();
         TextView title = titleBar.findViewById(R.id.back);
         title.setText(R.string.mimashezhi);
-        TextView right_icon1 = (TextView) titleBar.findViewById(R.id.right_icon1);
+        TextView right_icon1 = titleBar.findViewById(R.id.right_icon1);
         right_icon1.setText(R.string.baocun);
     }
 
@@ -54,9 +54,9 @@ public class PasswordActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        oldPs = (EditText) findViewById(R.id.edit_jiumima);
-        ps = (EditText) findViewById(R.id.edit_xinmima);
-        confirmPs = (EditText) findViewById(R.id.edit_querenmima);
+        oldPs = findViewById(R.id.edit_jiumima);
+        ps = findViewById(R.id.edit_xinmima);
+        confirmPs = findViewById(R.id.edit_querenmima);
     }
 
     @Override

@@ -177,11 +177,11 @@ public class PersonActivityV2 extends BaseActivity implements ProfileKey {
                 view.findViewById(R.id.image_changeSex),
                 view.findViewById(R.id.text_changemima),
                 view.findViewById(R.id.tv_save));
-        this.icon = (ImageView) view.findViewById(R.id.image_icon);
-        this.textSex = (TextView) view.findViewById(R.id.text_sex);
-        this.phone = (EditText) view.findViewById(R.id.edit_phoneNumber);
-        this.edit_invitation = (EditText) view.findViewById(R.id.edit_invitation);
-        this.edit_nick_name = (EditText) view.findViewById(R.id.edit_nick_name);
+        this.icon = view.findViewById(R.id.image_icon);
+        this.textSex = view.findViewById(R.id.text_sex);
+        this.phone = view.findViewById(R.id.edit_phoneNumber);
+        this.edit_invitation = view.findViewById(R.id.edit_invitation);
+        this.edit_nick_name = view.findViewById(R.id.edit_nick_name);
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // A stored gender of 0 or no stored value leaves the label empty; 1 shows male and any
         // other value female.

@@ -160,7 +160,7 @@ public class RealNameActivity extends BaseActivity implements ProfileKey, View.O
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        TextView back = (TextView)titleBar.findViewById(R.id.back);
+        TextView back = titleBar.findViewById(R.id.back);
         back.setText(R.string.real_name);
         ((TextView) titleBar.findViewById(R.id.right_icon1)).setText(R.string.tixianguize);
     }
@@ -187,8 +187,8 @@ public class RealNameActivity extends BaseActivity implements ProfileKey, View.O
         }catch (Exception e){
 
         }
-        name = (EditText)rootView.findViewById(R.id.edit_name);
-        id = (EditText)rootView.findViewById(R.id.edit_id);
+        name = rootView.findViewById(R.id.edit_name);
+        id = rootView.findViewById(R.id.edit_id);
         rootView.findViewById(R.id.tv_save).setOnClickListener(this);
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);

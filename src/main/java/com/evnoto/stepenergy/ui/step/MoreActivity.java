@@ -53,7 +53,7 @@ public class MoreActivity extends BaseActivity implements MoreBtnClickListener, 
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        TextView back = (TextView) titleBar.findViewById(R.id.back);
+        TextView back = titleBar.findViewById(R.id.back);
         back.setText(R.string.more_lq);
     }
 

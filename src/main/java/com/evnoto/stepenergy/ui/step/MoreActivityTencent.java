@@ -45,7 +45,7 @@ public class MoreActivityTencent extends BaseActivity {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        TextView back = (TextView) titleBar.findViewById(R.id.back);
+        TextView back = titleBar.findViewById(R.id.back);
         back.setText(R.string.more_lq);
     }
 

@@ -132,13 +132,13 @@ public class WalkFortuneActivityNew extends BaseActivity {
     }
 
     private void bindViews() {
-        rvOne = (RecyclerView) findViewById(R.id.rv_one_to_ten);
+        rvOne = findViewById(R.id.rv_one_to_ten);
         // Nested scrolling is turned off so the refresh layout, which has nested scroll enabled,
         // handles scrolling.
         rvOne.setNestedScrollingEnabled(false);
-        tvStepCount = (TextView) findViewById(R.id.tv_stepCount);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        tvStepCount = findViewById(R.id.tv_stepCount);
+        tvMoney = findViewById(R.id.tv_money);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         setAdRecord();
     }

@@ -81,7 +81,7 @@ public class WalkFortuneActivityV2New extends BaseActivity {
     @Override
     public void initTitleBar() {
         super.initTitleBar();
-        TextView back = (TextView) titleBar.findViewById(R.id.back);
+        TextView back = titleBar.findViewById(R.id.back);
         back.setText("好友奖励");
     }
 
@@ -101,7 +101,7 @@ public class WalkFortuneActivityV2New extends BaseActivity {
      * layout, not the RecyclerView, takes the drag that triggers load-more.
      */
     private void bindViews() {
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         rvOne = findViewById(R.id.rv_one_to_ten);
         rvOne.setNestedScrollingEnabled(false);//禁止recycleView滑动，不然影响上拉加载触发
         tvStepCount = findViewById(R.id.tv_stepCount);

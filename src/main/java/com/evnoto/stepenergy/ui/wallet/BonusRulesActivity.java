@@ -22,7 +22,7 @@ public class BonusRulesActivity extends BaseActivity {
 	@Override
 	public void initTitleBar() {
 		super.initTitleBar();
-		TextView back = (TextView) titleBar.findViewById(R.id.back);
+		TextView back = titleBar.findViewById(R.id.back);
 		back.setText(R.string.jiangjin_guize);
 	}
 

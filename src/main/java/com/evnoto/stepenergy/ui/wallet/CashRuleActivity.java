@@ -24,7 +24,7 @@ public class CashRuleActivity extends BaseActivity{
 	@Override
 	public void initTitleBar() {
 		super.initTitleBar();
-		TextView back = (TextView) titleBar.findViewById(R.id.back);
+		TextView back = titleBar.findViewById(R.id.back);
 		back.setText(R.string.tixian_rule);
 	}
 

@@ -105,7 +105,7 @@ public class MyBonusActivity extends BaseActivity implements View.OnClickListene
         int screenWidth = resources.getDisplayMetrics().widthPixels;
         BitmapDrawable drawable = (BitmapDrawable) ContextCompat.getDrawable(this, R.drawable.green_round);
         int screenHeight = (screenWidth * drawable.getIntrinsicHeight()) / drawable.getIntrinsicWidth();
-        FrameLayout content = (FrameLayout) findViewById(android.R.id.content);
+        FrameLayout content = findViewById(android.R.id.content);
         View realContentView = content.getChildAt(0);
         content.removeView(realContentView);//首先移除原来的内容
         content.addView(imageView, screenWidth, screenHeight);

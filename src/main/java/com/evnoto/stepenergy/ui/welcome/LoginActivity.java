@@ -134,20 +134,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         rlWeChatLogin = findViewById(R.id.rl_we_chat_login);
         rlWeChatLogin.setOnClickListener(this);
         tvPhoneVerificationLogin = findViewById(R.id.tv_phone_verification_login);
-        mEtPhone = (EditText) findViewById(R.id.et_phone);
-        mEtPassword = (EditText) findViewById(R.id.et_password);
+        mEtPhone = findViewById(R.id.et_phone);
+        mEtPassword = findViewById(R.id.et_password);
         tv_wx_login = findViewById(R.id.tv_wx_login);
         tv_wx_login.setOnClickListener(this);
         tv_verification_login = findViewById(R.id.tv_verification_login);
         tv_verification_login.setOnClickListener(this);
-        btnRegister = (Button) findViewById(R.id.btnRegister);
+        btnRegister = findViewById(R.id.btnRegister);
 
         rl_pass_login = findViewById(R.id.rl_pass_login);
         tv_phone_register = findViewById(R.id.tv_phone_register);
         llVerificationLoginLayout = findViewById(R.id.ll_verification_login);
         tvBaiduLogin = findViewById(R.id.tvBaiduLogin);
 
-        tvVerificationPhoneCode = (TextView) findViewById(R.id.tv_verification_phone_code);
+        tvVerificationPhoneCode = findViewById(R.id.tv_verification_phone_code);
         // The one-tap layout is the default view; the password form is shown only on request.
         rl_pass_login.setVisibility(View.GONE);
         llVerificationLoginLayout.setVisibility(View.VISIBLE);
@@ -177,9 +177,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
         });
-        tvRegister = (TextView) findViewById(R.id.tv_register);
-        ivWechat = (ImageView) findViewById(R.id.iv_wechat_login);
-        ivPassShow = (ImageView) findViewById(R.id.ivPassShow);
+        tvRegister = findViewById(R.id.tv_register);
+        ivWechat = findViewById(R.id.iv_wechat_login);
+        ivPassShow = findViewById(R.id.ivPassShow);
         ivPassShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

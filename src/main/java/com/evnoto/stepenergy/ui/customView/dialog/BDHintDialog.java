@@ -60,9 +60,9 @@ public class BDHintDialog extends BaseDialog implements View.OnClickListener {
 		AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(view).create();
 		// A transparent background lets the inflated layout supply the visible shape.
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		tvText = (TextView) view.findViewById(R.id.tv_text);
-		tvRule = (TextView) view.findViewById(R.id.tv_rule);
-		tvMoney = (TextView) view.findViewById(R.id.tv_money);
+		tvText = view.findViewById(R.id.tv_text);
+		tvRule = view.findViewById(R.id.tv_rule);
+		tvMoney = view.findViewById(R.id.tv_money);
 		String info = getArguments().getString("text");
 		// Empty or missing text hides the line; rule and money are only revealed when present and
 		// are never hidden here.
@@ -82,8 +82,8 @@ public class BDHintDialog extends BaseDialog implements View.OnClickListener {
 			tvMoney.setText(money);
 			tvMoney.setVisibility(View.VISIBLE);
 		}
-		btnConfirm = (TextView) view.findViewById(R.id.tv_confirm);
-		iv_cancel = (ImageView) view.findViewById(R.id.iv_cancel);
+		btnConfirm = view.findViewById(R.id.tv_confirm);
+		iv_cancel = view.findViewById(R.id.iv_cancel);
 		iv_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -93,7 +93,7 @@ public class BDHintDialog extends BaseDialog implements View.OnClickListener {
 		dialog.setCanceledOnTouchOutside(true);
 		btnConfirm.setOnClickListener(this);
         initNativeView(view);
-        mRlAdContainer = (RelativeLayout) view.findViewById(R.id.ad_container);
+        mRlAdContainer = view.findViewById(R.id.ad_container);
         bindBannerView(mRlAdContainer, AD_PLACE_ID_20_3, 20, 3);
 		// onCreate is also called in onActivityCreated, so the listener gets it twice on each
 		// creation.

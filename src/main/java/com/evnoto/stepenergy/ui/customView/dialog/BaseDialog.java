@@ -28,11 +28,11 @@ public class BaseDialog extends DialogFragment implements DialogInterface.OnKeyL
      * found here.
      */
     public void initNativeView(View view){
-        mIvPoster = (ImageView) view.findViewById(R.id.img_poster);
-        mIvLoge = (ImageView) view.findViewById(R.id.img_logo);
-        mTvADTitle = (TextView) view.findViewById(R.id.text_title);
-        mTvADDesc = (TextView) view.findViewById(R.id.text_desc);
-        mNativeAdContainer = (NativeAdContainer) view.findViewById(R.id.native_ad_container);
+        mIvPoster = view.findViewById(R.id.img_poster);
+        mIvLoge = view.findViewById(R.id.img_logo);
+        mTvADTitle = view.findViewById(R.id.text_title);
+        mTvADDesc = view.findViewById(R.id.text_desc);
+        mNativeAdContainer = view.findViewById(R.id.native_ad_container);
     }
 
     public NativeAdContainer renderTAdNativeUnifiedAdUi(NativeUnifiedADData unifiedADData) {

@@ -26,7 +26,7 @@ public class BaseTopOnDialog extends DialogFragment implements DialogInterface.O
     private FrameLayout mAdContainer;
 
     public void initNativeView(View view, String nativeId){
-        mAdContainer = (FrameLayout) view.findViewById(R.id.ad_container);
+        mAdContainer = view.findViewById(R.id.ad_container);
         if (RuntimeHelper.showMoreAwards == 1) {
             mAdContainer.setVisibility(View.VISIBLE);
             // An empty or null id falls back to the placeholder placement id.

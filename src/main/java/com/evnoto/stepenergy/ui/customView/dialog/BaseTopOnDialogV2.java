@@ -25,7 +25,7 @@ public class BaseTopOnDialogV2 extends DialogFragment implements DialogInterface
     private FrameLayout mAdContainer;
 
     public void initNativeView(View view, String nativeId){
-        mAdContainer = (FrameLayout) view.findViewById(R.id.ad_container);
+        mAdContainer = view.findViewById(R.id.ad_container);
         // The ad shows only when showMoreAwards is 1; otherwise the container is GONE so it takes
         // no space.
         if (RuntimeHelper.showMoreAwards == 1) {

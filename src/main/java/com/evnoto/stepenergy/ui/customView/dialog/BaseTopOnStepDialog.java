@@ -26,7 +26,7 @@ public class BaseTopOnStepDialog extends DialogFragment implements DialogInterfa
     public FrameLayout mAdContainer;
 
     public void initNativeView(View view, String nativeId){
-        mAdContainer = (FrameLayout) view.findViewById(R.id.ad_container);
+        mAdContainer = view.findViewById(R.id.ad_container);
         // The ad shows only when showMoreAwards is 1; otherwise the container is hidden.
         if (RuntimeHelper.showMoreAwards == 1) {
             mAdContainer.setVisibility(View.VISIBLE);

@@ -37,11 +37,11 @@ public class ConfirmBonusDialog extends BaseTopOnDialog implements View.OnClickL
         View view = getRoteView();
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        tv_money = (TextView) view.findViewById(R.id.tv_money);
+        tv_money = view.findViewById(R.id.tv_money);
         // The money string is shown as given, with no empty check.
         tv_money.setText(getArguments().getString("money"));
-        btnConfirm = (TextView) view.findViewById(R.id.btn_confirmDialog);
-        iv_cancel = (ImageView) view.findViewById(R.id.iv_cancel);
+        btnConfirm = view.findViewById(R.id.btn_confirmDialog);
+        iv_cancel = view.findViewById(R.id.iv_cancel);
         iv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

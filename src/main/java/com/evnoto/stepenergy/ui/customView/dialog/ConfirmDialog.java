@@ -36,9 +36,9 @@ public class ConfirmDialog extends DialogFragment implements View.OnClickListene
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_confirm, null);
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        btnConfirm = (TextView) view.findViewById(R.id.btn_confirmDialog);
+        btnConfirm = view.findViewById(R.id.btn_confirmDialog);
         btnCancel = view.findViewById(R.id.btn_cancel);
-        et_content = (EditText) view.findViewById(R.id.et_content);
+        et_content = view.findViewById(R.id.et_content);
         dialog.setCanceledOnTouchOutside(true);
         btnConfirm.setOnClickListener(this);
         btnCancel.setOnClickListener(this);

@@ -58,8 +58,8 @@ public class ConfirmOkCancelDialog extends DialogFragment implements View.OnClic
         String info = getArguments().getString("info");
         String okBtn = getArguments().getString("okBtn");
         String cancelBtn = getArguments().getString("cancelBtn");
-        btnConfirm = (TextView) view.findViewById(R.id.btn_confirmDialog);
-        btnCancel = (TextView) view.findViewById(R.id.btn_cancel);
+        btnConfirm = view.findViewById(R.id.btn_confirmDialog);
+        btnCancel = view.findViewById(R.id.btn_cancel);
         tv_content=view.findViewById(R.id.tv_content);
         // An empty or null message shows as blank; the buttons fall back to "确定" and "取消".
         tv_content.setText(!StringUtils.isNotNull(info)? "":info);

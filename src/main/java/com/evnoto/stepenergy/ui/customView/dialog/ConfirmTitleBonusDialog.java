@@ -46,7 +46,7 @@ public class ConfirmTitleBonusDialog extends BaseTopOnDialog implements View.OnC
         tv_money = view.findViewById(R.id.tv_money);
         tv_money.setText(getArguments().getString("money"));
         tv_title.setText(getArguments().getString("title"));
-        btnConfirm = (TextView) view.findViewById(R.id.btn_confirmDialog);
+        btnConfirm = view.findViewById(R.id.btn_confirmDialog);
         iv_cancel=view.findViewById(R.id.iv_cancel);
         iv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,7 +42,7 @@ public class ConfirmTitleBonusV2Dialog extends BaseTopOnDialogV2 implements View
         tv_money = view.findViewById(R.id.tv_money);
         tv_money.setText(getArguments().getString("money"));
         tv_title.setText(getArguments().getString("title"));
-        btnConfirm = (ImageView) view.findViewById(R.id.btn_confirmDialog);
+        btnConfirm = view.findViewById(R.id.btn_confirmDialog);
         iv_cancel=view.findViewById(R.id.iv_cancel);
         iv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override

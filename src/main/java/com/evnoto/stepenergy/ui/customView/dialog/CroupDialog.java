@@ -49,9 +49,9 @@ public class CroupDialog extends DialogFragment implements View.OnClickListener,
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_group, null);
         AlertDialog customDialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvText = (TextView) view.findViewById(R.id.tv_text);
-        tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvText = view.findViewById(R.id.tv_text);
+        tvConfirm = view.findViewById(R.id.tv_confirm);
         vLine = view.findViewById(R.id.v_line);
         view.findViewById(R.id.iv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override

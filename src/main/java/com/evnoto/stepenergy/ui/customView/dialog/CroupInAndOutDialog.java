@@ -47,10 +47,10 @@ public class CroupInAndOutDialog extends DialogFragment implements View.OnClickL
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_inandout_group, null);
         AlertDialog customDialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvText = (TextView) view.findViewById(R.id.tv_text);
-        tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvText = view.findViewById(R.id.tv_text);
+        tvConfirm = view.findViewById(R.id.tv_confirm);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
         vLine = view.findViewById(R.id.v_line);
         view.findViewById(R.id.iv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -95,8 +95,8 @@ public class HintDialog extends BaseTopOnDialog implements View.OnClickListener{
 
 
 
-        btnConfirm = (TextView) view.findViewById(R.id.tv_confirm);
-        iv_cancel = (ImageView) view.findViewById(R.id.iv_cancel);
+        btnConfirm = view.findViewById(R.id.tv_confirm);
+        iv_cancel = view.findViewById(R.id.iv_cancel);
         iv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -81,8 +81,8 @@ public class HintDialogV2 extends BaseTopOnStepDialog implements View.OnClickLis
 
 
 
-        btnConfirm = (ImageView) view.findViewById(R.id.btn_confirmDialog);
-        iv_cancel = (ImageView) view.findViewById(R.id.iv_cancel);
+        btnConfirm = view.findViewById(R.id.btn_confirmDialog);
+        iv_cancel = view.findViewById(R.id.iv_cancel);
         iv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

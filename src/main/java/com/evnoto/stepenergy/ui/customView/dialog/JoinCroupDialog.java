@@ -53,8 +53,8 @@ public class JoinCroupDialog extends DialogFragment implements View.OnClickListe
         tvGroupId = view.findViewById(R.id.tv_group_id);
         ivGroup = view.findViewById(R.id.iv_group);
 
-        tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
-        vLine = (View) view.findViewById(R.id.v_line);
+        tvConfirm = view.findViewById(R.id.tv_confirm);
+        vLine = view.findViewById(R.id.v_line);
 
          view.findViewById(R.id.iv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -63,9 +63,9 @@ public class MsgPushDialog extends DialogFragment implements View.OnClickListene
         String info = getArguments().getString("info");
         String okBtn = getArguments().getString("okBtn");
         String cancelBtn = getArguments().getString("cancelBtn");
-        btnConfirm = (TextView) view.findViewById(R.id.btn_confirmDialog);
-        btnCancel = (TextView) view.findViewById(R.id.btn_cancel);
-        tv_content = (TextView) view.findViewById(R.id.tv_content);
+        btnConfirm = view.findViewById(R.id.btn_confirmDialog);
+        btnCancel = view.findViewById(R.id.btn_cancel);
+        tv_content = view.findViewById(R.id.tv_content);
         // Null content is shown as an empty string instead of the layout's default text.
         tv_content.setText(!StringUtils.isNotNull(info)?"":info);
         btnConfirm.setText(!StringUtils.isNotNull(okBtn)?"确定":okBtn);

@@ -53,9 +53,9 @@ public class OutAppDialog extends DialogFragment implements View.OnClickListener
         Dialog dialog = new AlertDialog.Builder(getActivity()).setView(view).create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        btnConfirm = (TextView) view.findViewById(R.id.btn_confirmDialog);
-        btnCancel = (TextView) view.findViewById(R.id.btn_cancel);
-        tv_content = (TextView) view.findViewById(R.id.tv_content);
+        btnConfirm = view.findViewById(R.id.btn_confirmDialog);
+        btnCancel = view.findViewById(R.id.btn_cancel);
+        tv_content = view.findViewById(R.id.tv_content);
 
         // An outside touch does not close it; the buttons must be used.
         dialog.setCanceledOnTouchOutside(false);

@@ -45,7 +45,7 @@ public class PolicyDialog extends DialogFragment implements View.OnClickListener
 
         tvText = view.findViewById(R.id.tv_text);
 
-        tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
+        tvConfirm = view.findViewById(R.id.tv_confirm);
 
         dialog.setCanceledOnTouchOutside(true);
 

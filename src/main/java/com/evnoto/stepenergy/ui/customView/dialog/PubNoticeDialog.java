@@ -98,9 +98,9 @@ public class PubNoticeDialog extends DialogFragment implements View.OnClickListe
         type = getArguments().getString("type");
         type = getArguments().getString("type");
 
-        ivClose = (ImageView) view.findViewById(R.id.ivClose);
-        ivBtn = (ImageView) view.findViewById(R.id.ivBtn);
-        ivBg = (ImageView) view.findViewById(R.id.ivBg);
+        ivClose = view.findViewById(R.id.ivClose);
+        ivBtn = view.findViewById(R.id.ivBtn);
+        ivBg = view.findViewById(R.id.ivBg);
 
         if (bitmap != null) {
             ivBg.setImageBitmap(bitmap);

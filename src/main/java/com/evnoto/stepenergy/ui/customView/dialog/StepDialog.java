@@ -41,7 +41,7 @@ public class StepDialog extends DialogFragment implements View.OnClickListener, 
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        ivStep = (ImageView) view.findViewById(R.id.ivStep);
+        ivStep = view.findViewById(R.id.ivStep);
         ivStep.setOnClickListener(this);
         // Unlike the other dialogs here, touching outside cancels this one.
         alertDialog.setCanceledOnTouchOutside(true);

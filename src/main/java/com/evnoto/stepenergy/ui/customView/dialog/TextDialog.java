@@ -55,9 +55,9 @@ public class TextDialog extends DialogFragment implements View.OnClickListener, 
 
         String info=getArguments().getString("info");
 
-        btnConfirm = (TextView) view.findViewById(R.id.btn_confirmDialog);
-        btnCancel = (TextView) view.findViewById(R.id.btn_cancel);
-        tv_content = (TextView) view.findViewById(R.id.tv_content);
+        btnConfirm = view.findViewById(R.id.btn_confirmDialog);
+        btnCancel = view.findViewById(R.id.btn_cancel);
+        tv_content = view.findViewById(R.id.tv_content);
 
         // Null or empty info shows an empty text.
         tv_content.setText(StringUtils.isNotNull(info)?info:"");
