@@ -99,10 +99,10 @@ public class ConfirmOkCancelWebDialog extends DialogFragment implements View.OnC
         this.onBtnClickListener = onBtnClickListener;
     }
 
-    // Consume the back (4) and search (84) keys
+    // Consume the back and search keys
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == 4 || keyCode == 84) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         } else {
             return false;

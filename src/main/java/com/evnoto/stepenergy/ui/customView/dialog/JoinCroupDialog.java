@@ -98,8 +98,8 @@ public class JoinCroupDialog extends DialogFragment implements View.OnClickListe
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Returning true consumes the back key and key 84, so neither closes the dialog.
-        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == 84) {
+        // Returning true consumes the back and search keys, so neither closes the dialog.
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         } else {
             return false;

@@ -106,7 +106,7 @@ public class MsgPushDialog extends DialogFragment implements View.OnClickListene
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Consuming these keys keeps the user from leaving without choosing a button.
-        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == 84) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         } else {
             return false;

@@ -84,8 +84,8 @@ public class OutAppDialog extends DialogFragment implements View.OnClickListener
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Back and key 84 are swallowed, so only a button closes the dialog.
-        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == 84) {
+        // Back and search are swallowed, so only a button closes the dialog.
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         } else {
             return false;

@@ -110,7 +110,7 @@ public class PolicyDialog extends DialogFragment implements View.OnClickListener
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Consuming back keeps the agreement from being skipped with the back key.
-        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == 84) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         } else {
             return false;

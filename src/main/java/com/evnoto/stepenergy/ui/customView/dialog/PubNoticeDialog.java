@@ -240,9 +240,8 @@ public class PubNoticeDialog extends DialogFragment implements View.OnClickListe
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        int UN_BACK_KEY = KeyEvent.KEYCODE_SEARCH;
         // Consumes back and search so that neither key closes the dialog.
-        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == UN_BACK_KEY) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         }
 

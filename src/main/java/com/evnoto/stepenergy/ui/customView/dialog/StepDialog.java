@@ -73,8 +73,7 @@ public class StepDialog extends DialogFragment implements View.OnClickListener, 
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        int UN_BACK_KEY = KeyEvent.KEYCODE_SEARCH;
-        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == UN_BACK_KEY) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         }
 

@@ -101,9 +101,8 @@ public class TextDialog extends DialogFragment implements View.OnClickListener, 
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        int UN_BACK_KEY = KeyEvent.KEYCODE_SEARCH;
         // Back and search are consumed so they cannot close the dialog.
-        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == UN_BACK_KEY) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         }
 
