@@ -11,7 +11,7 @@ import com.evnoto.stepenergy.ui.group.GroupFragment;
 
 public class GroupFragmentActivity extends BaseActivity {
 
-    private GroupFragment mFragment1;
+    private GroupFragment mGroupFragment;
 
     @Override
     public void initTitleBar() {
@@ -20,15 +20,15 @@ public class GroupFragmentActivity extends BaseActivity {
     }
 
     public void switchFragment() {
-        mFragment1 = new GroupFragment();
+        mGroupFragment = new GroupFragment();
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Adds a fresh fragment on every call, so a second call stacks another instance in the
         // same container.
-        fragmentTransaction.add(R.id.frame_content, mFragment1, "mFragment1");
+        fragmentTransaction.add(R.id.frame_content, mGroupFragment, "mFragment1");
         // Commits even after state has been saved, accepting that the transaction may be lost on
         // restore.
-        fragmentTransaction.show(mFragment1).commitAllowingStateLoss();
+        fragmentTransaction.show(mGroupFragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -1232,31 +1232,30 @@ public class HomeFragment extends BaseFragment {
             int curMinStep = sum;
             if (curMinStep < stepEntity.getData().getMin_step()) {
                 llBrokerage.setVisibility(View.VISIBLE);
-                String str = curMinStep + "";
                 SpannableString inviteTitle = new SpannableString(getString(R.string.get_commission_hint,
                         stepEntity.getData().getMin_step() - curMinStep, stepEntity.getData().getMin_step()));
-                String str11 = String.valueOf(stepEntity.getData().getMin_step() - curMinStep);
+                String missingSteps = String.valueOf(stepEntity.getData().getMin_step() - curMinStep);
 
                 // Offsets are tied to the layout of get_commission_hint. The missing-step number
                 // starts at character 2. The threshold span starts 6 characters after that number
                 // ends and runs for the threshold's length plus 3. For example, 500 missing steps
                 // of 3000 gives spans 2 to 5 and 11 to 18.
-                inviteTitle.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.word_c2)), 2, str11.length() + 2,
+                inviteTitle.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.word_c2)), 2, missingSteps.length() + 2,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                inviteTitle.setSpan(new RelativeSizeSpan(1.4f), 2, str11.length() + 2,
+                inviteTitle.setSpan(new RelativeSizeSpan(1.4f), 2, missingSteps.length() + 2,
 
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                String str22 = String.valueOf(stepEntity.getData().getMin_step());
+                String minStep = String.valueOf(stepEntity.getData().getMin_step());
 
                 inviteTitle.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.word_c2)),
-                        str11.length() + 2 + 6
-                        , str11.length() + 2 + 6 + str22.length() + 3,
+                        missingSteps.length() + 2 + 6
+                        , missingSteps.length() + 2 + 6 + minStep.length() + 3,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 inviteTitle.setSpan(new RelativeSizeSpan(1.4f),
 
-                        str11.length() + 2 + 6
-                        , str11.length() + 2 + 6 + str22.length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        missingSteps.length() + 2 + 6
+                        , missingSteps.length() + 2 + 6 + minStep.length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 tvBrokerageHint.setText(inviteTitle);
                 return;
