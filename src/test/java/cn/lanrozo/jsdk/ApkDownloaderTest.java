@@ -25,7 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.zip.ZipFile;
 
-/** U2: an APK served by the backend is saved to Downloads with a progress notification, then handed to the installer. */
+/**
+ * An APK served by the backend is saved to Downloads with a progress notification, then handed to
+ * the installer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ApkDownloaderTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * U1: the application's start sets up the crash handler; an uncaught exception is reported to the
+ * The application's start sets up the crash handler; an uncaught exception is reported to the
  * crash host, then passed on to the handler that was there before, or, with none, ends the process.
  */
 @RunWith(RobolectricTestRunner.class)

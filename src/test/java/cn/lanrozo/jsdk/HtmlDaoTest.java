@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * U3: HTML records. The database name in DatabaseHelper is blank (hidden in the first commit), and
+ * HTML records. The database name in DatabaseHelper is blank (hidden in the first commit), and
  * Android resolves no database path for a blank name, so HtmlDao can neither store nor read.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * S1: the app starts from the manifest's launcher; a first launch shows the guide, a returning
+ * The app starts from the manifest's launcher; a first launch shows the guide, a returning
  * user goes through the splash to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

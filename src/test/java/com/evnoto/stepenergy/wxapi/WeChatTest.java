@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * L3: WeChat answers the app's WXEntryActivity: a sign-in becomes the new/login call and login
+ * WeChat answers the app's WXEntryActivity: a sign-in becomes the new/login call and login
  * goes on to the main screen, which opens the mine tab; a finished share reaches ShareActivity (WxBean).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * X4: the main screen, once open, warns when mobile data and Wi-Fi are both gone, and asks for
+ * The main screen, once open, warns when mobile data and Wi-Fi are both gone, and asks for
  * storage and coarse location again after a refusal, except on the store channels that forbid re-asking
  * and after a refusal for good.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** PR1: the log provider answers its uri with no data, and hooks main-thread crashes, passing them on. */
+/** The log provider answers its uri with no data, and hooks main-thread crashes, passing them on. */
 @RunWith(RobolectricTestRunner.class)
 public class LogProviderTest {
 

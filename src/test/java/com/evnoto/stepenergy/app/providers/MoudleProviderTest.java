@@ -32,9 +32,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * PR2: MoudleProvider keeps the GET replies the screens' fragments receive, relays a request and
- * announces the answer on the caller's uri, and turns
- * changes of the system's download rows into Constant's update/complete/delete uris.
+ * MoudleProvider keeps the GET replies the screens' fragments receive, relays a request and
+ * announces the answer on the caller's uri, and turns changes of the system's download rows into
+ * Constant's update/complete/delete uris.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoudleProviderTest {

@@ -37,9 +37,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * P1 and the home badge of N1: a pushed message sets the home screen's unread badge from the
- * server's count; opening the messages clears it; an opened notification opens the messages. JPush
- * finds the app's receiver and services by their manifest entries.
+ * A pushed message sets the home screen's unread badge from the server's count; opening the
+ * messages clears it; an opened notification opens the messages. JPush finds the app's receiver and
+ * services by their manifest entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {

@@ -44,9 +44,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * U4: the update dialog removes an earlier copy of the APK from the Download folder, has the system
- * download it, follows its progress and then opens the installer on the download's content URI; the ad download confirmation shows the app's page and
- * answers the ad SDK once.
+ * The update dialog removes an earlier copy of the APK from the Download folder, has the system
+ * download it, follows its progress and then opens the installer on the download's content URI; the
+ * ad download confirmation shows the app's page and answers the ad SDK once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadDialogTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.List;
 
-/** G2 my groups, G5 the group step ranking, G6 a group's detail and its fee ledger. */
+/** My groups, the group step ranking, a group's detail and its fee ledger. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** G7 the leader's management bonus, G8 the steal switch, G9 the group info page. */
+/** The leader's management bonus, the steal switch, the group info page. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLeaderTest {
 

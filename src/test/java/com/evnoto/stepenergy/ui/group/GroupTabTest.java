@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** G1 the Group tab, G3 create a group, G4 search groups. */
+/** The Group tab, create a group, search groups. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTabTest {
 

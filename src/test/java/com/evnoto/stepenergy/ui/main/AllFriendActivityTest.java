@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** W2: the user's friends, their ladders, and the 24-hour switch for stealing between friends. */
+/** The user's friends, their ladders, and the 24-hour switch for stealing between friends. */
 @RunWith(RobolectricTestRunner.class)
 public class AllFriendActivityTest {
 

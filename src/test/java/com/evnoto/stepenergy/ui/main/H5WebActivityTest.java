@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * V2: the help page (mine tab, info, help) answers the page's file input with the camera, a photo
+ * The help page (mine tab, info, help) answers the page's file input with the camera, a photo
  * or a 10-second video, once the camera permission is granted; a refusal offers the settings.
  */
 @RunWith(RobolectricTestRunner.class)

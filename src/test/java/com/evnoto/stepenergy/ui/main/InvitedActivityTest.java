@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1: the invite screen lists the friend who entered my code, and its bonus is claimed once. */
+/** The invite screen lists the friend who entered my code, and its bonus is claimed once. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitedActivityTest {
     static final String API = "https://app-backend.example/api/";

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F2: the V2 invite page shows the server's invite bonus in its rule text, my code and my friends. */
+/** The V2 invite page shows the server's invite bonus in its rule text, my code and my friends. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitedActivityV2Test {
 

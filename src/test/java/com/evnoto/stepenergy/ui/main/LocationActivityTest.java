@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * LOC1 pick a city: the list from area_list, the debounced search, the pick kept as recent (beside
+ * Pick a city: the list from area_list, the debounced search, the pick kept as recent (beside
  * the other settings) and handed back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * The main screen, reached from the launcher: the home tab's "more" button (GotoMineEvent) opens
- * the mine tab; T3, the daily-welfare list shows the server's rows, each opening its screen.
+ * the mine tab; the daily-welfare list shows the server's rows, each opening its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

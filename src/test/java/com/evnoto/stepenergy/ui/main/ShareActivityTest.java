@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** SH1 and F3: sharing the app through WeChat, and the red packet a timeline share offers once a day. */
+/** Sharing the app through WeChat, and the red packet a timeline share offers once a day. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 

@@ -22,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** V3: the mine tab's help-video row opens the list of the ten videos; a tap opens the video in its player screen. */
+/**
+ * The mine tab's help-video row opens the list of the ten videos; a tap opens the video in its
+ * player screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoHelpActivityTest {
 

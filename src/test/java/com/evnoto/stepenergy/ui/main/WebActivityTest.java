@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * V1: the login screen's terms link opens the terms page in WebActivity, titled by its address;
+ * The login screen's terms link opens the terms page in WebActivity, titled by its address;
  * a message's own title wins; an address that is not http(s) closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** V4: the third-party task page loads the address MoreAdapterV2 sends and takes the page's title. */
+/** The third-party task page loads the address MoreAdapterV2 sends and takes the page's title. */
 @RunWith(RobolectricTestRunner.class)
 public class WebMoreSDKActivityTest {
 

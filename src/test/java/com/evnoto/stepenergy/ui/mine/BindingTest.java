@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** K5 Alipay by authorisation, K6 a typed Alipay account, K7 a bank card; each with its checks. */
+/** Alipay by authorisation, a typed Alipay account, a bank card; each with its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingTest {
 

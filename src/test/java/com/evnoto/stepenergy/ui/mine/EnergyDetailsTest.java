@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B5 energy per day (income_stat_list) and B7 today's energy incomes (get_incomes date=today). */
+/** Energy per day (income_stat_list) and today's energy incomes (get_incomes date=today). */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyDetailsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B6: energy converts to money in fixed amounts; more than the balance is refused on the phone. */
+/** Energy converts to money in fixed amounts; more than the balance is refused on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** F4: entering my inviter's code on the profile screen; my own code and a second code are refused. */
+/** Entering my inviter's code on the profile screen; my own code and a second code are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteCodeTest {
     private static final String API = "https://app-backend.example/api/";

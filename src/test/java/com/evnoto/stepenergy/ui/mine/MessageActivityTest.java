@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * N1: the message list pages three at a time, marks everything read on opening, and a linked
+ * The message list pages three at a time, marks everything read on opening, and a linked
  * message opens its page in WebActivity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** K8: the app's version, the push id shown and copied on a tap, and the help page. */
+/** The app's version, the push id shown and copied on a tap, and the help page. */
 @RunWith(RobolectricTestRunner.class)
 public class MineInfoTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** K1: the Mine tab shows the account's totals and opens the screens its views name. */
+/** The Mine tab shows the account's totals and opens the screens its views name. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 

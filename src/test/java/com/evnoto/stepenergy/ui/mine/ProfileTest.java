@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** K2 edit the profile, K3 change the password, K4 set the real name. */
+/** Edit the profile, change the password, set the real name. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -12,7 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** P2: a notification opened through a vendor channel is read from the intent and reported; the screen then closes. */
+/**
+ * A notification opened through a vendor channel is read from the intent and reported; the screen
+ * then closes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OpenHuaWeiActivityTest {
 

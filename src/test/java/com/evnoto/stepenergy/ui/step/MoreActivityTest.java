@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * T1 and T2: the "more rewards" screens, opened from the main screen's 赚更多 entry
+ * The "more rewards" screens, opened from the main screen's 赚更多 entry
  * (HomeFragment.goMore). A rewarded-video task plays through the TopOn stand-in and earns its energy.
  */
 @RunWith(RobolectricTestRunner.class)

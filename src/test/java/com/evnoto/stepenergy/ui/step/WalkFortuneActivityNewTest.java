@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** W1 (with X3): a user with synced steps claims step-level energy on the walk-fortune screen. */
+/** A user with synced steps claims step-level energy on the walk-fortune screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WalkFortuneActivityNewTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * W3 with ads switched on (X1, X2): a user steals from a friend's ladder; the reward dialog shows an
+ * With ads switched on, a user steals from a friend's ladder; the reward dialog shows an
  * ad, whose impression and click reach the server's ad log.
  */
 @RunWith(RobolectricTestRunner.class)

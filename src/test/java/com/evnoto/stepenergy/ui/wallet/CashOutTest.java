@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * B3, and the whole way from the Mine tab: convert energy (more than the balance refused), see the
+ * The whole way from the Mine tab: convert energy (more than the balance refused), see the
  * money in the wallet and the energy details, set the real name and bind a bank card when cash-out
  * asks for them (a short card number refused), cash out, and find the withdrawal in the records.
  */

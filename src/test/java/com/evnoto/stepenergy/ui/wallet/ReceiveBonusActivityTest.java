@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * W4: the bonus screens, started as WalkFortuneActivityNew.startReceivingBonusActivity starts them
+ * The bonus screens, started as WalkFortuneActivityNew.startReceivingBonusActivity starts them
  * (nothing calls it): the step level's energy is shown and claimed, and a second claim is refused.
  */
 @RunWith(RobolectricTestRunner.class)

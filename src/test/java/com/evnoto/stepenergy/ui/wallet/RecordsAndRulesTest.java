@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B4 the account detail lists the incomes and the withdrawals; B8 the two rules pages open. */
+/** The account detail lists the incomes and the withdrawals; the two rules pages open. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsAndRulesTest {
 

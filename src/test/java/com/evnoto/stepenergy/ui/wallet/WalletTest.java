@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** B2: the wallet shows the withdrawal records, and on its income tab the balances and money incomes, page by page. */
+/**
+ * The wallet shows the withdrawal records, and on its income tab the balances and money incomes,
+ * page by page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

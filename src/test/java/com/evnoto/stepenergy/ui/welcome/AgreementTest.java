@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * S5: before the agreement is accepted, login opens it; accepting stores it and login starts the
+ * Before the agreement is accepted, login opens it; accepting stores it and login starts the
  * SDKs (FortuneApplication.doInit); refusing closes the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * S4: the first launch's guide pages; "next" turns the page, the last page's join button leads to
+ * The first launch's guide pages; "next" turns the page, the last page's join button leads to
  * login. Back does not leave the guide.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * L1: one-tap login with the SIM's number (JVerification); the agreement box must be ticked
+ * One-tap login with the SIM's number (JVerification); the agreement box must be ticked
  * first; without a usable device id the login goes through the captcha (Geetest).
  */
 @RunWith(RobolectricTestRunner.class)

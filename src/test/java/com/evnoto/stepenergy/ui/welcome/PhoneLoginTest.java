@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * L2: phone number and password; a number shorter than 11 digits is refused on the screen, a new
+ * Phone number and password; a number shorter than 11 digits is refused on the screen, a new
  * number registers and lands on the main screen, which opens the mine tab.
  */
 @RunWith(RobolectricTestRunner.class)

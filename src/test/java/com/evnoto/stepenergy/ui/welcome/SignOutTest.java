@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * L4: a 401 reply signs the user out to login; an account the server no longer enables gets the
+ * A 401 reply signs the user out to login; an account the server no longer enables gets the
  * dialog that closes the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * S2: each splash checks is_show_ad, shows its ad and then opens the main screen (logged in) or
- * login; S3: coming back to the app shows a splash that only closes itself.
+ * Each splash checks is_show_ad, shows its ad and then opens the main screen (logged in) or
+ * login; coming back to the app shows a splash that only closes itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
