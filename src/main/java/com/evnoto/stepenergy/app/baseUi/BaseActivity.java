@@ -1262,8 +1262,7 @@ public abstract class BaseActivity extends EasyActivity implements NativeExpress
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = info.versionCode + "";
-        return version;
+        return info.versionCode + "";
     }
 
     @Override

@@ -229,8 +229,7 @@ public class SharedPreferencesHelper {
             return lits;
         }
         Gson gson = new Gson();
-        List<T> data =  gson.fromJson(json, new TypeToken<List<City>>() {}.getType());
-        return data;
+        return gson.fromJson(json, new TypeToken<List<City>>() {}.getType());
     }
 
 }
