@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A 401 reply signs the user out to login; an account the server no longer enables gets the
@@ -41,19 +42,23 @@ public class SignOutTest {
     public void aRejectedTokenSignsOutToLogin() {
         // The same account signs in again on this device, which ends the app's session.
         AppTests.post("https://app-backend.example/api/new/phone_login", "phone=" + phone + "&password=abc123&unique_device_code=test-" + phone, null);
-        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        ActivityController<MainActivityV2> controller = Robolectric.buildActivity(MainActivityV2.class).setup();
+        MainActivityV2 main = controller.get();
         Screens.runUntil(main::isFinishing);
         assertTrue(Screens.follow(main) instanceof LoginActivity);
         assertFalse(AppModel.getAppModel().isLogin());
         assertNull(SharedPreferencesHelper.getInstance().init(RuntimeEnvironment.getApplication()).getStringValue("apiToken"));
+        controller.pause().stop().destroy(); // the main screen's replies still on their way are dropped
     }
 
     @Test
     public void aDisabledAccountGetsTheDialogThatClosesTheApp() {
         // An automation tool (an accessibility service) runs on the device: the server disables the account.
         Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
-        MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        ActivityController<MainActivityV2> controller = Robolectric.buildActivity(MainActivityV2.class).setup();
+        MainActivityV2 main = controller.get();
         Screens.runUntil(() -> main.getFragmentManager().findFragmentByTag("out") != null);
         assertTrue(((DialogFragment) main.getFragmentManager().findFragmentByTag("out")).getDialog().isShowing());
+        controller.pause().stop().destroy();
     }
 }
