@@ -284,7 +284,6 @@ public class GroupDetailActivity extends BaseActivity {
         tvName.setText(data.getName());
         tvGroupData.setText(getString(R.string.group_id) + data.getId());
         tvGroupNum.setText(getString(R.string.member) + data.getMember_count() + "人");
-        tvName.setText(data.getName());
         // The pattern has no grouping and no forced decimals, so 12.5 shows as "12.5", 3.0 as "3",
         // and trailing zeros are dropped.
         DecimalFormat df = new DecimalFormat("###################.###########");

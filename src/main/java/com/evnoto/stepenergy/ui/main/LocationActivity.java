@@ -225,7 +225,6 @@ public class LocationActivity extends BaseActivity implements TextWatcher, View.
     }
     private void initViews() {
         mRecyclerView = findViewById(R.id.cp_city_recyclerview);
-        mRecyclerView = findViewById(R.id.cp_city_recyclerview);
         mRvCurrent=findViewById(R.id.rv_current);
 
         mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL,false);

@@ -96,7 +96,6 @@ public class PubNoticeDialog extends DialogFragment implements View.OnClickListe
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         type = getArguments().getString("type");
-        type = getArguments().getString("type");
 
         ivClose = view.findViewById(R.id.ivClose);
         ivBtn = view.findViewById(R.id.ivBtn);
