@@ -85,7 +85,7 @@ public class PullLayout extends LinearLayout implements NestedScrollingParent, S
         super(context, attrs, defStyleAttr);
         ViewCompat.setNestedScrollingEnabled(this, true);
         setOrientation(VERTICAL);
-        animator = ObjectAnimator.ofInt(this, "offsety", new int[]{0, 1});
+        animator = ObjectAnimator.ofInt(this, "offsety", 0, 1);
         animator.setDuration(DURATION);
         refreshLayout = new SwipeRefreshLayout(context);
         refreshLayout.setOnChildScrollUpCallback(this);
