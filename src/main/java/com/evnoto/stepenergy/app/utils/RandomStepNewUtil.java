@@ -8,8 +8,8 @@ import java.util.Random;
 public class RandomStepNewUtil {
     /**
      * Regenerates when the stored step is below the channel's minimum (1100 for the "step" channel,
-     * 400 otherwise) or compareToDay reports a later day than the
-     * stored creation time; otherwise returns the same object unchanged.
+     * 400 otherwise) or compareToDay reports a later day than the stored creation time; otherwise
+     * returns the same object unchanged.
      */
     public static RandomStep getRandomStep(RandomStep randomStep) {
         if (randomStep.getStep() < ("step".equals(RuntimeHelper.channel) ? 1100 : 400)) {
