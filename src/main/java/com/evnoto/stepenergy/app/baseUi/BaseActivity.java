@@ -88,6 +88,7 @@ import com.evnoto.stepenergy.app.utils.ToastUtil;
 import com.evnoto.stepenergy.app.utils.gt3.AddressUtils;
 import com.evnoto.stepenergy.app.utils.gt3.NetRequestUtils;
 import com.evnoto.stepenergy.app.utils.gt3.RiskTypeEnum;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.constant.TTAdManagerHolder;
 import com.evnoto.stepenergy.constant.looperAd.LooperAd;
 import com.evnoto.stepenergy.constant.looperAd.LooperAdBuild;
@@ -372,7 +373,7 @@ public abstract class BaseActivity extends EasyActivity implements NativeExpress
                 hashtable.put("account_id", AppModel.getAppModel().getAccountId());
                 hashtable.put("action", mAction);
                 hashtable.put("t", System.currentTimeMillis() + "");
-                RequestUtil.get(BaseActivity.this, 59, "geetest_register", hashtable);
+                RequestUtil.get(BaseActivity.this, Constants.RequestId.Geetest_Register, "geetest_register", hashtable);
 
             }
         });
@@ -1422,7 +1423,7 @@ public abstract class BaseActivity extends EasyActivity implements NativeExpress
         // Tag 59 is the geetest_register reply sent from onButtonClick. Its JSON becomes the API1
         // payload that starts the captcha. gt3ConfigBean must already exist, meaning geetestInit
         // was called first.
-        if (tag == 59) {
+        if (tag == Constants.RequestId.Geetest_Register) {
             try {
                 RuntimeHelper.geetestCode = jsonObject.getInt("success");
                 gt3ConfigBean.setApi1Json(jsonObject);
@@ -2056,7 +2057,7 @@ public abstract class BaseActivity extends EasyActivity implements NativeExpress
         params.put("ad_unit_name", posName);
         params.put("event", "click");
         params.put("platform", "android");
-        RequestUtil.postParams(this, 20, "statistic_ad_visit_log", params);
+        RequestUtil.postParams(this, Constants.RequestId.STATISTIC_AD_VISIT_LOG, "statistic_ad_visit_log", params);
     }
 
     /**
@@ -2074,7 +2075,7 @@ public abstract class BaseActivity extends EasyActivity implements NativeExpress
         params.put("ad_unit_name", posName);
         params.put("event", "load");
         params.put("platform", "android");
-        RequestUtil.postParams(this, 20, "statistic_ad_visit_log", params);
+        RequestUtil.postParams(this, Constants.RequestId.STATISTIC_AD_VISIT_LOG, "statistic_ad_visit_log", params);
     }
 
     private void showTAdNativeUnifiedAdHint(NativeUnifiedADData adData) {

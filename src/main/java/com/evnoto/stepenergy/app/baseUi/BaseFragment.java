@@ -81,6 +81,7 @@ import com.evnoto.stepenergy.app.utils.StringUtils;
 import com.evnoto.stepenergy.app.utils.ToastUtil;
 import com.evnoto.stepenergy.app.utils.ViewUtil;
 import com.evnoto.stepenergy.app.utils.gt3.RiskTypeEnum;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.constant.TTAdManagerHolder;
 import com.evnoto.stepenergy.constant.looperAd.LooperAd;
 import com.evnoto.stepenergy.constant.looperAd.LooperAdBuild;
@@ -262,7 +263,7 @@ public abstract class BaseFragment extends Fragment implements ViewPager.OnPageC
                 params.put("t", String.valueOf(System.currentTimeMillis()));
                 // Request id 59 is above 50, so it goes through fileClient and is not guarded
                 // against duplicates.
-                RequestUtil.get(BaseFragment.this, 59, "geetest_register", params);
+                RequestUtil.get(BaseFragment.this, Constants.RequestId.Geetest_Register, "geetest_register", params);
             }
         });
 
@@ -1542,7 +1543,7 @@ public abstract class BaseFragment extends Fragment implements ViewPager.OnPageC
         clickTable.put("ad_unit_name", ad_unit_name); //广告位名称
         clickTable.put("event", "click"); //上报类型 click:点击  load:展现
         clickTable.put("platform", "android");
-        RequestUtil.postParams(getAttachActivity(), 20, "statistic_ad_visit_log", clickTable);
+        RequestUtil.postParams(getAttachActivity(), Constants.RequestId.STATISTIC_AD_VISIT_LOG, "statistic_ad_visit_log", clickTable);
     }
 
     private void onADExposureRecord(String ad_unit_name, String ad_unit_id) {
@@ -1554,7 +1555,7 @@ public abstract class BaseFragment extends Fragment implements ViewPager.OnPageC
         exposureTable.put("ad_unit_name", ad_unit_name); //广告位名称
         exposureTable.put("event", "load"); //上报类型 click:点击  load:展现
         exposureTable.put("platform", "android");
-        RequestUtil.postParams(getAttachActivity(), 20, "statistic_ad_visit_log", exposureTable);
+        RequestUtil.postParams(getAttachActivity(), Constants.RequestId.STATISTIC_AD_VISIT_LOG, "statistic_ad_visit_log", exposureTable);
     }
 
     ATInterstitial mTopONInterstitialAd;

@@ -28,6 +28,7 @@ import com.evnoto.stepenergy.app.baseUi.BaseTextView;
 import com.evnoto.stepenergy.app.utils.ImageLoadUtil;
 import com.evnoto.stepenergy.app.utils.RequestUtil;
 import com.evnoto.stepenergy.app.utils.SharedPreferencesHelper;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.constant.key.ProfileKey;
 import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.ui.customView.dialog.CroupDialog;
@@ -216,7 +217,7 @@ public class CreateGroupActivity extends BaseActivity implements ProfileKey, Vie
         // first and sent as a file upload. Both use request id 44, so onResponseSuccess handles
         // either reply the same way.
         if (TextUtils.isEmpty(headUrl)) {
-            RequestUtil.postJson(this, 44, "create_group", hashtable);
+            RequestUtil.postJson(this, Constants.RequestId.CREATE_GROUP, "create_group", hashtable);
         } else {
             // ignoreBy(32) tells Luban to skip compression for images below that size threshold.
             // Compression runs asynchronously, so the upload starts only from onSuccess.
@@ -244,7 +245,7 @@ public class CreateGroupActivity extends BaseActivity implements ProfileKey, Vie
     }
 
     private void upLoadFIle(String fileName, Hashtable<String, Object> hashtable) {
-        RequestUtil.getFile(this, 44, fileName, "create_group", hashtable);
+        RequestUtil.getFile(this, Constants.RequestId.CREATE_GROUP, fileName, "create_group", hashtable);
     }
 
     private void showCreateGroupDialog(String name) {
@@ -321,7 +322,7 @@ public class CreateGroupActivity extends BaseActivity implements ProfileKey, Vie
         super.onResponseSuccess(requestId, outputBuffer, requestParams);
         // The response bytes are decoded with the platform default charset.
         String resultStr = new String(outputBuffer);
-        if (requestId == 44) {
+        if (requestId == Constants.RequestId.CREATE_GROUP) {
             try {
                 JSONObject jsonObject = new JSONObject(resultStr);
                 show(jsonObject.optString("message"));

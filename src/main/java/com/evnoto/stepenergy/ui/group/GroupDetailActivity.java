@@ -35,6 +35,7 @@ import com.evnoto.stepenergy.app.utils.SplashManagerUtil;
 import com.evnoto.stepenergy.app.utils.StepGroupDataClean;
 import com.evnoto.stepenergy.app.utils.StringUtils;
 import com.evnoto.stepenergy.app.utils.ToastUtil;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.model.GroupBonusesModel;
 import com.evnoto.stepenergy.model.GroupDetailModel;
@@ -160,7 +161,7 @@ public class GroupDetailActivity extends BaseActivity {
                 params.put("account_id", AppModel.getAppModel().getAccountId());
                 params.put("friend_id", stepGroupItem.getUserID());
                 FortuneApplication.mFriend_id = stepGroupItem.getUserID();
-                RequestUtil.get(this, 22, "get_friend_step_list", params);
+                RequestUtil.get(this, Constants.RequestId.get_friend_step_list, "get_friend_step_list", params);
             } else if (!isShowIngInteraction) {
                 countManagementCharge = position;
             }
@@ -171,7 +172,7 @@ public class GroupDetailActivity extends BaseActivity {
     @Override
     public void onResponseError(int mgrid, int responseStatusCode, String errorMsg, Bundle bundle) {
         super.onResponseError(mgrid, responseStatusCode, errorMsg, bundle);
-        if (mgrid == 20) {
+        if (mgrid == Constants.RequestId.GET_GROUP_BONUSES) {
             mRankingAdapter.loadMoreFail();
         }
         show(errorMsg);
@@ -197,18 +198,18 @@ public class GroupDetailActivity extends BaseActivity {
         String json = new String(info_array);
 
         switch (mgrid) {
-            case 26:
+            case Constants.RequestId.GET_GROUP_MEMBERS:
                 if (TextUtils.isEmpty(json)) return;
                 memberModel = GsonUtils.fromJson(json, GroupMemberModel.class);
                 setGroupMemberView(memberModel.getData());
                 break;
-            case 45:
+            case Constants.RequestId.GET_GROUP_DETAIL:
                 if (TextUtils.isEmpty(json)) return;
                 groupDetailModel = GsonUtils.fromJson(json, GroupDetailModel.class);
                 setGroupView(groupDetailModel.getData());
                 break;
-            case 46:
-            case 47:
+            case Constants.RequestId.JOIN_GROUP:
+            case Constants.RequestId.OUT_GROUP:
                 try {
                     JSONObject joinGroup = new JSONObject(json);
                     show(joinGroup.optString("message"));
@@ -221,14 +222,14 @@ public class GroupDetailActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 20:
+            case Constants.RequestId.GET_GROUP_BONUSES:
                 if (TextUtils.isEmpty(json)) return;
                 bonusesModel = GsonUtils.fromJson(json, GroupBonusesModel.class);
                 // Fee change pages arrive one request at a time, so each reply renders the newest
                 // page straight away through the shared paging path.
                 onLoadMoreData();
                 break;
-            case 22:
+            case Constants.RequestId.get_friend_step_list:
                 try {
                     String json1 = new String(info_array);
                     if (TextUtils.isEmpty(json1)) return;
@@ -476,7 +477,7 @@ public class GroupDetailActivity extends BaseActivity {
         params.put("account_id", AppModel.getAppModel().getAccountId());
         params.put("group_id", groupID);
         params.put("gain_category", "energy");
-        RequestUtil.get(this, 45, "get_group_detail", params);
+        RequestUtil.get(this, Constants.RequestId.GET_GROUP_DETAIL, "get_group_detail", params);
     }
 
     private void getGroupBonuses() {
@@ -490,7 +491,7 @@ public class GroupDetailActivity extends BaseActivity {
         params.put("page_number", pageIndex);
         params.put("gain_category", "energy");
         params.put("page_size", 6);
-        RequestUtil.get(this, 20, "group_bonuses", params);
+        RequestUtil.get(this, Constants.RequestId.GET_GROUP_BONUSES, "group_bonuses", params);
     }
 
     private void getGroupMember(int groupID) {
@@ -498,7 +499,7 @@ public class GroupDetailActivity extends BaseActivity {
         params.put("account_id", AppModel.getAppModel().getAccountId());
         params.put("group_id", groupID);
         params.put("gain_category", "energy");
-        RequestUtil.get(this, 26, "get_group_members", params);
+        RequestUtil.get(this, Constants.RequestId.GET_GROUP_MEMBERS, "get_group_members", params);
     }
 
     private void joinGroup() {
@@ -509,7 +510,7 @@ public class GroupDetailActivity extends BaseActivity {
         params.put("account_id", AppModel.getAppModel().getAccountId());
         params.put("group_id", groupDetailModel.getData().getId());
         params.put("gain_category", "energy");
-        RequestUtil.postParams(this, 46, "join_group", params);
+        RequestUtil.postParams(this, Constants.RequestId.JOIN_GROUP, "join_group", params);
     }
 
     private void goToQrCode() {
@@ -619,7 +620,7 @@ public class GroupDetailActivity extends BaseActivity {
         Hashtable<String, Object> params = new Hashtable<>();
         params.put("account_id", AppModel.getAppModel().getAccountId());
         params.put("group_id", groupDetailModel.getData().getId());
-        RequestUtil.postParams(this, 47, "leave_group", params);
+        RequestUtil.postParams(this, Constants.RequestId.OUT_GROUP, "leave_group", params);
     }
 
     private void createJoinSuccessDialog() {
@@ -647,7 +648,7 @@ public class GroupDetailActivity extends BaseActivity {
     public void onJsonSuccess(JSONObject jsonObject, int mgrid, Bundle bundle) {
         super.onJsonSuccess(jsonObject, mgrid, bundle);
         switch (mgrid) {
-            case 21:
+            case Constants.RequestId.GAIN_GROUP_BONUS:
                 // This assumes a "data" object is present in the reply; optJSONObject returns null
                 // when it is missing.
                 showCheckBonusDialog(jsonObject.optJSONObject("data").optString("money"));
@@ -658,13 +659,13 @@ public class GroupDetailActivity extends BaseActivity {
                     mRankingAdapter.notifyItemChanged(countManagementCharge);
                 }
                 break;
-            case 46:
+            case Constants.RequestId.JOIN_GROUP:
                 // The member list is fetched again so the join/leave icon and ranking reflect the
                 // server state.
                 mIn_group = true;
                 getGroupMember(groupID);
                 break;
-            case 47:
+            case Constants.RequestId.OUT_GROUP:
                 mIn_group = false;
                 getGroupMember(groupID);
                 break;
@@ -688,7 +689,7 @@ public class GroupDetailActivity extends BaseActivity {
         // The date sent to the server comes from the row's getNumberBlack value.
         params.put("date", stepGroupItem.getNumberBlack());
         params.put("group_id", groupID);
-        RequestUtil.postParams(this, 21, "gain_group_bonus", params);
+        RequestUtil.postParams(this, Constants.RequestId.GAIN_GROUP_BONUS, "gain_group_bonus", params);
 
     }
 

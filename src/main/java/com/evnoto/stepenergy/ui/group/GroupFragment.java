@@ -100,14 +100,14 @@ public class GroupFragment extends BaseFragment {
     private void getGroups() {
         Hashtable<String, Object> params = new Hashtable<>();
         params.put("account_id", AppModel.getAppModel().getAccountId());
-        RequestUtil.get(this, 42, "get_created_groups", params);
-        RequestUtil.get(this, 43, "get_joined_groups", params);
+        RequestUtil.get(this, Constants.RequestId.GET_CREATED_GROUPS, "get_created_groups", params);
+        RequestUtil.get(this, Constants.RequestId.GET_JOINED_GROUPS, "get_joined_groups", params);
         Hashtable<String, Object> map = new Hashtable<>();
         map.put("account_id", AppModel.getAppModel().getAccountId());
         map.put("area_id", 0);
         map.put("page_number", 1);
         map.put("page_size", 6);
-        RequestUtil.get(this, 28, "get_group_rank", map);
+        RequestUtil.get(this, Constants.RequestId.GET_GROUP_RANK, "get_group_rank", map);
     }
 
     @Override
@@ -116,18 +116,18 @@ public class GroupFragment extends BaseFragment {
         String json = new String(data);
         if (TextUtils.isEmpty(json)) return;
         switch (requestId) {
-            case 42:
+            case Constants.RequestId.GET_CREATED_GROUPS:
                 CreateGroupModel createGroupModel = GsonUtils.fromJson(json, CreateGroupModel.class);
                 if (createGroupModel == null || createGroupModel.getData() == null) return;
                 mCreateGroupAdapter.setNewData(StepGroupDataClean.cleanCreateGroupData(createGroupModel.getData(), ""));
                 break;
-            case 43:
+            case Constants.RequestId.GET_JOINED_GROUPS:
                 JoinGroupModel joinGroupModel = GsonUtils.fromJson(json, JoinGroupModel.class);
                 if (joinGroupModel == null || joinGroupModel.getData() == null) return;
                 tvJoinGroupHint.setText(joinGroupModel.getData().size() == 0 ? "还没有加入群组" : "");
                 mJoinGroupAdapter.setNewData(StepGroupDataClean.cleanjoinGroupData(joinGroupModel.getData()));
                 break;
-            case 28:
+            case Constants.RequestId.GET_GROUP_RANK:
                 StepRankingModel stepRankingModel = GsonUtils.fromJson(json, StepRankingModel.class);
                 if (stepRankingModel == null || stepRankingModel.getData() == null) return;
                 mRankingAdapter.setNewData(StepGroupDataClean.cleanRankingGroupData(stepRankingModel.getData()));
@@ -174,7 +174,7 @@ public class GroupFragment extends BaseFragment {
                 Hashtable<String, Object> params = new Hashtable<>();
                 params.put("account_id", AppModel.getAppModel().getAccountId());
                 params.put("area_id", city.getId());
-                RequestUtil.postParams(this, 38, "refresh_location", params);
+                RequestUtil.postParams(this, Constants.RequestId.refresh_location, "refresh_location", params);
             }
         }
     }

@@ -22,6 +22,7 @@ import com.evnoto.stepenergy.app.utils.GsonUtils;
 import com.evnoto.stepenergy.app.utils.RequestUtil;
 import com.evnoto.stepenergy.app.utils.SplashManagerUtil;
 import com.evnoto.stepenergy.app.utils.StepGroupDataClean;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.model.GroupBonusesModel;
 import com.evnoto.stepenergy.model.StepGroupItem;
@@ -148,7 +149,7 @@ public class GroupManagementCostActivity extends BaseActivity {
         // The page size must match the threshold of 6 in onResponseSuccess; otherwise load-more
         // ends too early or never ends.
         hashtable.put("page_size",6);
-        RequestUtil.get(this, 20, "group_bonuses", hashtable);
+        RequestUtil.get(this, Constants.RequestId.GET_GROUP_BONUSES, "group_bonuses", hashtable);
     }
 
 
@@ -162,7 +163,7 @@ public class GroupManagementCostActivity extends BaseActivity {
         super.onJsonSuccess(response, requestCode, ext);
         JSONObject data ;
         switch (requestCode){
-            case 21:
+            case Constants.RequestId.GAIN_GROUP_BONUS:
               data = response.optJSONObject("data");
               // The reply to request 21 is the claimed amount, shown in the dialog with " g "
               // appended.
@@ -175,7 +176,7 @@ public class GroupManagementCostActivity extends BaseActivity {
     @Override
     public void onResponseError(int requestCode, int responseCode, String message, Bundle ext) {
         super.onResponseError(requestCode, responseCode, message, ext);
-        if (requestCode == 20) {
+        if (requestCode == Constants.RequestId.GET_GROUP_BONUSES) {
             mRankingAdapter.loadMoreFail();
         }
         show(message);
@@ -187,7 +188,7 @@ public class GroupManagementCostActivity extends BaseActivity {
         super.onResponseSuccess(requestCode, response, ext);
         String str = new String(response);
         switch (requestCode) {
-            case 20:
+            case Constants.RequestId.GET_GROUP_BONUSES:
                 // An empty body returns early, so the load-more spinner is not cleared and
                 // pageIndex does not move forward.
                 if (TextUtils.isEmpty(str)) {
@@ -231,7 +232,7 @@ public class GroupManagementCostActivity extends BaseActivity {
         // The claim is keyed by the row's getNumberBlack value, which is sent as "date".
         hashTable.put("date",stepGroupItem.getNumberBlack());
         hashTable.put("group_id",groupId);
-        RequestUtil.postParams(this, 21, "gain_group_bonus", hashTable);
+        RequestUtil.postParams(this, Constants.RequestId.GAIN_GROUP_BONUS, "gain_group_bonus", hashTable);
     }
 
     @Override

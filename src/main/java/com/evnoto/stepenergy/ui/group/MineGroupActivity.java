@@ -23,6 +23,7 @@ import com.evnoto.stepenergy.app.baseUi.BaseActivity;
 import com.evnoto.stepenergy.app.utils.GsonUtils;
 import com.evnoto.stepenergy.app.utils.RequestUtil;
 import com.evnoto.stepenergy.app.utils.StepGroupDataClean;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.constant.key.ProfileKey;
 import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.model.CreateGroupModel;
@@ -130,8 +131,8 @@ public class MineGroupActivity extends BaseActivity implements ProfileKey, View.
         params.put("account_id", AppModel.getAppModel().getAccountId());
         // Both requests share the same params table, with different request codes (42 and 43) so
         // the replies can be told apart.
-        RequestUtil.get(this,42,"get_created_groups",params);
-        RequestUtil.get(this,43,"get_joined_groups",params);
+        RequestUtil.get(this,Constants.RequestId.GET_CREATED_GROUPS,"get_created_groups",params);
+        RequestUtil.get(this,Constants.RequestId.GET_JOINED_GROUPS,"get_joined_groups",params);
     }
 
     @Override
@@ -150,7 +151,7 @@ public class MineGroupActivity extends BaseActivity implements ProfileKey, View.
         CreateGroupModel createGroupModel;
         String str = new String(response);
         switch (requestCode){
-            case 42:
+            case Constants.RequestId.GET_CREATED_GROUPS:
                 if (TextUtils.isEmpty(str))return;
                 createGroupModel = GsonUtils.fromJson(str,CreateGroupModel.class);
                 // An empty created-groups list shows a view that opens CreateGroupActivity and
@@ -179,7 +180,7 @@ public class MineGroupActivity extends BaseActivity implements ProfileKey, View.
                 mCrateAdapter.setNewData(StepGroupDataClean.cleanCreateGroupADData(createGroupList,sharedPreferences.getString("avatar","")));
                 break;
 
-            case 43:
+            case Constants.RequestId.GET_JOINED_GROUPS:
 
                 if (TextUtils.isEmpty(str))return;
                 joinGroupModel = GsonUtils.fromJson(str,JoinGroupModel.class);

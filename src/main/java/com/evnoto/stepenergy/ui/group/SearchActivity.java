@@ -23,6 +23,7 @@ import com.evnoto.stepenergy.app.baseUi.BaseActivity;
 import com.evnoto.stepenergy.app.utils.GsonUtils;
 import com.evnoto.stepenergy.app.utils.RequestUtil;
 import com.evnoto.stepenergy.app.utils.StepGroupDataClean;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.model.StepGroupItem;
 import com.evnoto.stepenergy.model.StepSearchModel;
@@ -114,7 +115,7 @@ public class SearchActivity extends BaseActivity {
         Hashtable<String, Object> map = new Hashtable<>();
         map.put("account_id", AppModel.getAppModel().getAccountId());
         map.put("keywords", key);
-        RequestUtil.get(SearchActivity.this, 27, "get_groups", map);
+        RequestUtil.get(SearchActivity.this, Constants.RequestId.GET_GROUPS, "get_groups", map);
     }
 
     @Override
@@ -122,7 +123,7 @@ public class SearchActivity extends BaseActivity {
         super.onResponseSuccess(requestId, data, bundle);
         String json = new String(data);
         switch (requestId) {
-            case 27:
+            case Constants.RequestId.GET_GROUPS:
                 // An empty body leaves the current list and empty view untouched.
                 if (TextUtils.isEmpty(json)) return;
                 StepSearchModel searchModel = GsonUtils.fromJson(json, StepSearchModel.class);

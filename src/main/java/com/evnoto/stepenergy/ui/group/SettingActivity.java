@@ -16,6 +16,7 @@ import com.evnoto.stepenergy.app.baseUi.BaseActivity;
 import com.evnoto.stepenergy.app.utils.GsonUtils;
 import com.evnoto.stepenergy.app.utils.RequestUtil;
 import com.evnoto.stepenergy.app.utils.StringUtils;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.model.GroupSettingModel;
 import com.evnoto.stepenergy.model.GroupSettingResponse;
@@ -64,7 +65,7 @@ public class SettingActivity extends BaseActivity {
         Hashtable<String, Object> map = new Hashtable<>();
         map.put("account_id", AppModel.getAppModel().getAccountId());
         map.put("group_id", groupID);
-        RequestUtil.get(SettingActivity.this, 10, "get_group_settings", map);
+        RequestUtil.get(SettingActivity.this, Constants.RequestId.GET_GROUP_SETTINGS, "get_group_settings", map);
     }
 
     @Override
@@ -74,7 +75,7 @@ public class SettingActivity extends BaseActivity {
         // An empty body is ignored for every request id, so a failed toggle shows no message.
         if (TextUtils.isEmpty(json)) return;
         switch (requestId) {
-            case 10:
+            case Constants.RequestId.GET_GROUP_SETTINGS:
                 GroupSettingModel model = GsonUtils.fromJson(json, GroupSettingModel.class);
                 // A missing or empty settings list is read as the switch being on (1).
                 if (model.getData() == null || model.getData().size() == 0) {
@@ -85,7 +86,7 @@ public class SettingActivity extends BaseActivity {
                 }
                 setSwitch();
                 break;
-            case 11:
+            case Constants.RequestId.UPDATE_GROUP_SETTING:
                 GroupSettingResponse response = GsonUtils.fromJson(json, GroupSettingResponse.class);
                 if (response == null) return;
                 // error_code 1 means the update failed; current_status is left unchanged so the
@@ -141,7 +142,7 @@ public class SettingActivity extends BaseActivity {
         // Requests the opposite of the value last read: 1 becomes 0, anything else becomes 1. The
         // label only changes once the server confirms.
         map.put("value", current_status == 1 ? 0 : 1);
-        RequestUtil.postJson(SettingActivity.this, 11, "update_group_setting", map);
+        RequestUtil.postJson(SettingActivity.this, Constants.RequestId.UPDATE_GROUP_SETTING, "update_group_setting", map);
     }
 
     @Override

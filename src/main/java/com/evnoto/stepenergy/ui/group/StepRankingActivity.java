@@ -22,6 +22,7 @@ import com.evnoto.stepenergy.app.baseUi.BaseActivity;
 import com.evnoto.stepenergy.app.utils.GsonUtils;
 import com.evnoto.stepenergy.app.utils.RequestUtil;
 import com.evnoto.stepenergy.app.utils.StepGroupDataClean;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.model.StepGroupItem;
 import com.evnoto.stepenergy.model.bean.StepRankingModel;
@@ -43,7 +44,7 @@ public class StepRankingActivity extends BaseActivity {
     @Override
     public void onResponseError(int requestId, int errorCode, String errorText, Bundle bundle) {
         super.onResponseError(requestId, errorCode, errorText, bundle);
-        if (requestId == 28 && pageIndex > 1) {
+        if (requestId == Constants.RequestId.GET_GROUP_RANK && pageIndex > 1) {
             mStepGroupRankingAdapter.loadMoreFail();
         }
         show(errorText);
@@ -175,7 +176,7 @@ public class StepRankingActivity extends BaseActivity {
             map.put("page_number", pageIndex);
             map.put("page_size", 6);
         }
-        RequestUtil.get(StepRankingActivity.this, 28, "get_group_rank", map);
+        RequestUtil.get(StepRankingActivity.this, Constants.RequestId.GET_GROUP_RANK, "get_group_rank", map);
     }
 
     List<StepRankingModel.Item> rankingList;
@@ -186,7 +187,7 @@ public class StepRankingActivity extends BaseActivity {
         String json = new String(data);
         dismissProgressDialog();
         switch (requestId) {
-            case 28:
+            case Constants.RequestId.GET_GROUP_RANK:
                 if (TextUtils.isEmpty(json)) return;
                 StepRankingModel stepRankingModel = GsonUtils.fromJson(json, StepRankingModel.class);
                 rankingList = stepRankingModel.getData();

@@ -109,10 +109,10 @@ public class AllFriendActivity extends BaseActivity implements View.OnClickListe
         Hashtable<String, Object> params = new Hashtable<>();
         params.put("account_id", AppModel.getAppModel().getAccountId());
 
-        RequestUtil.get(this, 23, "get_all_friends", params);
+        RequestUtil.get(this, Constants.RequestId.get_all_friends, "get_all_friends", params);
         Hashtable<String, Object> params1 = new Hashtable<>();
         params1.put("account_id", AppModel.getAppModel().getAccountId());
-        RequestUtil.get(this, 24, "get_operation_status", params1);
+        RequestUtil.get(this, Constants.RequestId.get_operation_status, "get_operation_status", params1);
     }
 
     private FortuneDialog dialog;
@@ -158,7 +158,7 @@ public class AllFriendActivity extends BaseActivity implements View.OnClickListe
                 params.put("account_id", AppModel.getAppModel().getAccountId());
                 params.put("bonus_type", "red_packet");
                 params.put("step_level", RuntimeHelper.doPostStep);
-                RequestUtil.postToJson(this, 1911, "gain_bonus", params);
+                RequestUtil.postToJson(this, Constants.RequestId.WITHDRAWAL, "gain_bonus", params);
                 break;
             default:
                 break;
@@ -184,7 +184,7 @@ public class AllFriendActivity extends BaseActivity implements View.OnClickListe
 
             // A reply with no data or an empty money field is dropped with no message. Only a real
             // amount closes this screen and opens the cash-out screen.
-            case 1911: {
+            case Constants.RequestId.WITHDRAWAL: {
                 String json = new String(response);
                 if (TextUtils.isEmpty(json)) {
                     return;
@@ -214,7 +214,7 @@ public class AllFriendActivity extends BaseActivity implements View.OnClickListe
             break;
 
 
-            case 22: {
+            case Constants.RequestId.get_friend_step_list: {
                 try {
                     String json = new String(response);
                     if (TextUtils.isEmpty(json)) {
@@ -252,7 +252,7 @@ public class AllFriendActivity extends BaseActivity implements View.OnClickListe
             break;
             // Here, unlike the other branches, a missing body or data shows "data error". The
             // adapter gets the server list rather than mDatas.
-            case 23:
+            case Constants.RequestId.get_all_friends:
 
                 String json = new String(response);
                 LogUtil.log(json);
@@ -264,7 +264,7 @@ public class AllFriendActivity extends BaseActivity implements View.OnClickListe
 
                 invitedAdapter.setNewData(bean.data);
                 break;
-            case 24:
+            case Constants.RequestId.get_operation_status:
                 String json1 = new String(response);
                 if (TextUtils.isEmpty(json1)) {
                     return;
@@ -309,7 +309,7 @@ public class AllFriendActivity extends BaseActivity implements View.OnClickListe
                 break;
 
 
-            case 25:
+            case Constants.RequestId.close_friends:
                 String json2 = new String(response);
                 if (TextUtils.isEmpty(json2)) {
                     return;
@@ -358,7 +358,7 @@ public class AllFriendActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResponseError(int requestCode, int error, String message, Bundle extra) {
         // Only the claim request treats 400 specially. Every other error goes to the base handler.
-        if (requestCode == 1911) {
+        if (requestCode == Constants.RequestId.WITHDRAWAL) {
             if (error == 400) {
                 ToastUtil.show(this, "你今天的奖励已经领取过了");
             } else {
@@ -402,7 +402,7 @@ public class AllFriendActivity extends BaseActivity implements View.OnClickListe
                 // The friend id is stored globally before the request so the steps screen opened
                 // from reply 22 can read it.
                 FortuneApplication.mFriend_id = mFriend_id;
-                RequestUtil.get(AllFriendActivity.this, 22, "get_friend_step_list", params);
+                RequestUtil.get(AllFriendActivity.this, Constants.RequestId.get_friend_step_list, "get_friend_step_list", params);
             }
 
             @Override
@@ -468,7 +468,7 @@ public class AllFriendActivity extends BaseActivity implements View.OnClickListe
                 can_operate = false;
                 Hashtable<String, Object> params1 = new Hashtable<>();
                 params1.put("account_id", AppModel.getAppModel().getAccountId());
-                RequestUtil.postJson(this, 25, "close_friends", params1);
+                RequestUtil.postJson(this, Constants.RequestId.close_friends, "close_friends", params1);
             }else {
                 ToastUtil.show(this,"关闭后好友间不能互相偷取，24小时后可更改");
             }

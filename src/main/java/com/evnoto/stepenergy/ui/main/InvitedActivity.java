@@ -103,7 +103,7 @@ public class InvitedActivity extends BaseActivity implements View.OnClickListene
                 hashtable.put("friend_id", friend_id);
                 // After a successful claim under code 21, the list is fetched again, so the
                 // claimed state comes from the server.
-                RequestUtil.postToJson(InvitedActivity.this, 21, "gain_invited_bonus", hashtable);
+                RequestUtil.postToJson(InvitedActivity.this, Constants.RequestId.gain_invited_bonus, "gain_invited_bonus", hashtable);
 
             }
 
@@ -112,7 +112,7 @@ public class InvitedActivity extends BaseActivity implements View.OnClickListene
                 Hashtable<String, Object> hashtable = new Hashtable<>();
                 hashtable.put("account_id", AppModel.getAppModel().getAccountId());
                 hashtable.put("friend_id", friend_id);
-                RequestUtil.get(InvitedActivity.this, 22, "get_friend_step_list", hashtable);
+                RequestUtil.get(InvitedActivity.this, Constants.RequestId.get_friend_step_list, "get_friend_step_list", hashtable);
             }
         }, 0);
         mRecyclerView.setAdapter(invitedAdapter);
@@ -128,7 +128,7 @@ public class InvitedActivity extends BaseActivity implements View.OnClickListene
     public void doFirstRequest() {
         Hashtable<String, Object> hashtable = new Hashtable<>();
         hashtable.put("account_id", AppModel.getAppModel().getAccountId());
-        RequestUtil.get(this, 20, "get_invited_list", hashtable);
+        RequestUtil.get(this, Constants.RequestId.get_invited_list, "get_invited_list", hashtable);
     }
     @Override
     public void onClick(View v) {
@@ -209,7 +209,7 @@ public class InvitedActivity extends BaseActivity implements View.OnClickListene
         switch (requestCode) {
             case 35:
                 break;
-            case 20:
+            case Constants.RequestId.get_invited_list:
                 String infomation = new String(result);
                 LogUtil.log(infomation);
                 // This local variable hides the field of the same name, and the field is never
@@ -221,10 +221,10 @@ public class InvitedActivity extends BaseActivity implements View.OnClickListene
                 }
                 invitedAdapter.setNewData(invitedListBean.data);
                 break;
-            case 21:
+            case Constants.RequestId.gain_invited_bonus:
                 doFirstRequest();
                 break;
-            case 22:
+            case Constants.RequestId.get_friend_step_list:
                 try {
                     String info22 = new String(result);
                     if (TextUtils.isEmpty(info22)) {

@@ -146,7 +146,7 @@ public class InvitedActivityV2 extends BaseActivity implements View.OnClickListe
                 params.put("account_id", AppModel.getAppModel().getAccountId());
                 params.put("friend_id", type);
                 // This is a JSON POST under code 21. Its success only triggers a refresh.
-                RequestUtil.postToJson(InvitedActivityV2.this, 21, "gain_invited_bonus", params);
+                RequestUtil.postToJson(InvitedActivityV2.this, Constants.RequestId.gain_invited_bonus, "gain_invited_bonus", params);
             }
 
             @Override
@@ -156,7 +156,7 @@ public class InvitedActivityV2 extends BaseActivity implements View.OnClickListe
                 params.put("friend_id", id);
 
                 // Under code 22, the friend's step data opens the walk screen.
-                RequestUtil.get(InvitedActivityV2.this, 22, "get_friend_step_list", params);
+                RequestUtil.get(InvitedActivityV2.this, Constants.RequestId.get_friend_step_list, "get_friend_step_list", params);
             }
         }, 0);
 
@@ -169,9 +169,9 @@ public class InvitedActivityV2 extends BaseActivity implements View.OnClickListe
         Hashtable<String, Object> params = new Hashtable<>();
         params.put("account_id", AppModel.getAppModel().getAccountId());
         // The same params table is reused for both GET requests, since each needs only account_id.
-        RequestUtil.get(InvitedActivityV2.this, 20, "get_invited_list", params);
+        RequestUtil.get(InvitedActivityV2.this, Constants.RequestId.get_invited_list, "get_invited_list", params);
 
-        RequestUtil.get(InvitedActivityV2.this, 35, "get_invited_bonus", params);
+        RequestUtil.get(InvitedActivityV2.this, Constants.RequestId.get_invited_bonus, "get_invited_bonus", params);
 
     }
 
@@ -218,7 +218,7 @@ public class InvitedActivityV2 extends BaseActivity implements View.OnClickListe
                 // first so that it cannot be tapped twice while the request is pending.
                 params.put("bonus_type", "red_packet");
                 params.put("step_level", 0);
-                RequestUtil.postToJson(InvitedActivityV2.this, 1911, "gain_bonus", params);
+                RequestUtil.postToJson(InvitedActivityV2.this, Constants.RequestId.WITHDRAWAL, "gain_bonus", params);
                 break;
             case R.id.tv_wechat:
                 // 分享到微信好友
@@ -287,7 +287,7 @@ public class InvitedActivityV2 extends BaseActivity implements View.OnClickListe
         super.onResponseSuccess(requestCode, data, headers);
 
         switch (requestCode) {
-            case 20:
+            case Constants.RequestId.get_invited_list:
                 String responseStr = new String(data);
                 LogUtil.log(responseStr);
 
@@ -302,7 +302,7 @@ public class InvitedActivityV2 extends BaseActivity implements View.OnClickListe
 
                 break;
 
-            case 35:
+            case Constants.RequestId.get_invited_bonus:
                 try {
                     String bonusStr = new String(data, StandardCharsets.UTF_8);
                     JSONObject jsonObject = new JSONObject(bonusStr);
@@ -321,7 +321,7 @@ public class InvitedActivityV2 extends BaseActivity implements View.OnClickListe
                 break;
 
 
-            case 22:
+            case Constants.RequestId.get_friend_step_list:
 
                 try {
                     String responseStr_data = new String(data);
@@ -350,12 +350,12 @@ public class InvitedActivityV2 extends BaseActivity implements View.OnClickListe
 
                 }
                 break;
-            case 21:
+            case Constants.RequestId.gain_invited_bonus:
                 // A successful claim only triggers a reload of both the list and the totals, so
                 // the screen shows server state rather than patching rows locally.
                 doFirstRequest();
                 break;
-            case 1911:
+            case Constants.RequestId.WITHDRAWAL:
                 String responseStr_data = new String(data);
                 if (TextUtils.isEmpty(responseStr_data)) {
                     return;
@@ -391,7 +391,7 @@ public class InvitedActivityV2 extends BaseActivity implements View.OnClickListe
         // For the red packet claim, status 400 is treated as "already claimed today" and shown
         // without the base class's generic error handling. Other codes and statuses still go to
         // the superclass.
-        if (requestCode == 1911) {
+        if (requestCode == Constants.RequestId.WITHDRAWAL) {
             if (statusCode == 400) {
                 ToastUtil.show(this, "你今天的奖励已经领取过了");
                 return;

@@ -25,6 +25,7 @@ import com.evnoto.stepenergy.app.baseUi.BaseActivity;
 import com.evnoto.stepenergy.app.utils.GsonUtils;
 import com.evnoto.stepenergy.app.utils.RequestUtil;
 import com.evnoto.stepenergy.app.utils.SharedPreferencesHelper;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.model.CityModel;
 import com.evnoto.stepenergy.model.SearchCityModel;
 import com.zaaach.citypicker.adapter.CityListAdapter;
@@ -108,7 +109,7 @@ public class LocationActivity extends BaseActivity implements TextWatcher, View.
         Hashtable<String, Object> params = new Hashtable<>();
        // Request 36 loads the full area list. The RecyclerView, adapter, search box and index bar
        // are only built when that response arrives, not here.
-       RequestUtil.get(LocationActivity.this,36,"area_list",params);
+       RequestUtil.get(LocationActivity.this,Constants.RequestId.area_list,"area_list",params);
         mNearestCities = SharedPreferencesHelper.getInstance().init(this).getCityList("nearest_address");
         mCurrentAdapter=new GridListAdapter(this);
         mCurrentAdapter.setInnerListener(this);
@@ -166,7 +167,7 @@ public class LocationActivity extends BaseActivity implements TextWatcher, View.
     public void onResponseSuccess(int requestCode, byte[] response, Bundle bundle) {
         super.onResponseSuccess(requestCode, response, bundle);
         switch (requestCode){
-            case 37:
+            case Constants.RequestId.search_area:
                 try {
                     String json = new String(response);
                     if (TextUtils.isEmpty(json)) {
@@ -191,7 +192,7 @@ public class LocationActivity extends BaseActivity implements TextWatcher, View.
 
                 }
                 // no break: the response is also tried as a full city list
-            case 36:
+            case Constants.RequestId.area_list:
                 try {
                     String json = new String(response);
                     if (!TextUtils.isEmpty(json)) {
@@ -471,6 +472,6 @@ public class LocationActivity extends BaseActivity implements TextWatcher, View.
     private void search(String aName){
         Hashtable<String, Object> params = new Hashtable<>();
         params.put("name",aName);
-        RequestUtil.get(LocationActivity.this,37,"search_area",params);
+        RequestUtil.get(LocationActivity.this,Constants.RequestId.search_area,"search_area",params);
     }
 }

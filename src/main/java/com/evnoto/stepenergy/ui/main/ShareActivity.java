@@ -122,7 +122,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 params.put("account_id", AppModel.getAppModel().getAccountId());
                 params.put("bonus_type", "red_packet");
                 params.put("step_level", 0);
-                RequestUtil.postToJson(this, 1911,
+                RequestUtil.postToJson(this, Constants.RequestId.WITHDRAWAL,
                         "gain_bonus", params);
                 break;
         }
@@ -155,7 +155,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     public void onResponseSuccess(int requestCode, byte[] resultString, Bundle extrasBundle) {
         super.onResponseSuccess(requestCode, resultString, extrasBundle);
         switch (requestCode){
-            case 1911:
+            case Constants.RequestId.WITHDRAWAL:
                 // The body is read as text in the platform default charset; an empty body ends
                 // handling with no toast.
                 String rs = new String(resultString);
@@ -189,7 +189,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onResponseError(int requestCode, int responseCode, String errorString, Bundle extrasBundle) {
-        if(requestCode==1911){
+        if(requestCode==Constants.RequestId.WITHDRAWAL){
             // For the reward request, a 400 response is taken as already claimed today; other
             // codes fall back to the base handling.
             if (responseCode==400) {

@@ -18,6 +18,7 @@ import com.evnoto.stepenergy.app.utils.GsonUtils;
 import com.evnoto.stepenergy.app.utils.RequestUtil;
 import com.evnoto.stepenergy.app.utils.StringUtils;
 import com.evnoto.stepenergy.app.utils.ToastUtil;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.constant.key.ProfileKey;
 import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.model.BindAlipayInfoBean;
@@ -27,8 +28,9 @@ import java.util.Hashtable;
 import java.util.Map;
 
 /**
- * Screen for binding through Alipay authorisation. The bind state is fetched with request 81, and
- * an auth_code is bound with request 82, after which the state is fetched again.
+ * Screen for binding through Alipay authorisation. The bind state is fetched with
+ * get_bind_alipay_info, and an auth_code is bound with bind_alipay_user, after which the state is
+ * fetched again.
  */
 public class ALiPayBingActivityV2 extends BaseActivity implements ProfileKey, View.OnClickListener {
     private static String ADMOB_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
@@ -37,8 +39,8 @@ public class ALiPayBingActivityV2 extends BaseActivity implements ProfileKey, Vi
 
     public String mAuthCode;
     /**
-     * This flag is set only from a request 81 response. Until that response arrives, a tap on the
-     * bind image starts authorisation.
+     * This flag is set only from a get_bind_alipay_info response. Until that response arrives, a
+     * tap on the bind image starts authorisation.
      */
     public boolean mAlihadBind = false;
 
@@ -118,16 +120,16 @@ public class ALiPayBingActivityV2 extends BaseActivity implements ProfileKey, Vi
             return;
         }
 
-        // Request 82 (bind) triggers a fresh request 81, so the icon follows the server's state
-        // instead of the local result. A null bean or null data leaves the current state
+        // bind_alipay_user triggers a fresh get_bind_alipay_info, so the icon follows the server's
+        // state instead of the local result. A null bean or null data leaves the current state
         // unchanged.
-        if (requestId == 81) {
+        if (requestId == Constants.RequestId.get_bind_alipay_info) {
             BindAlipayInfoBean bindAlipayInfoBean = GsonUtils.fromJson(result, BindAlipayInfoBean.class);
             if (bindAlipayInfoBean != null && bindAlipayInfoBean.data != null) {
                 mAlihadBind = bindAlipayInfoBean.data.hadBind;
                 setBindView();
             }
-        } else if (requestId == 82) {
+        } else if (requestId == Constants.RequestId.bind_alipay_user) {
             getBindAlipayInfo();
         }
     }
@@ -234,7 +236,7 @@ public class ALiPayBingActivityV2 extends BaseActivity implements ProfileKey, Vi
     private void getBindAlipayInfo() {
         Hashtable<String, Object> params = new Hashtable<>();
         params.put("account_id", AppModel.getAppModel().getAccountId());
-        RequestUtil.get(this, 81, "get_bind_alipay_info", params);
+        RequestUtil.get(this, Constants.RequestId.get_bind_alipay_info, "get_bind_alipay_info", params);
     }
 
 
@@ -246,6 +248,6 @@ public class ALiPayBingActivityV2 extends BaseActivity implements ProfileKey, Vi
         Hashtable<String, Object> params = new Hashtable<>();
         params.put("account_id", AppModel.getAppModel().getAccountId());
         params.put("alipay_user_id", userId);
-        RequestUtil.postParams(this, 82, "bind_alipay_user", params);
+        RequestUtil.postParams(this, Constants.RequestId.bind_alipay_user, "bind_alipay_user", params);
     }
 }

@@ -21,6 +21,7 @@ import com.evnoto.stepenergy.adapter.MessageADAdapter;
 import com.evnoto.stepenergy.app.baseUi.BaseActivity;
 import com.evnoto.stepenergy.app.utils.GsonUtils;
 import com.evnoto.stepenergy.app.utils.RequestUtil;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.constant.key.ProfileKey;
 import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.model.MessageModel;
@@ -136,13 +137,13 @@ public class MessageActivity extends BaseActivity implements ProfileKey {
         // Small page size of 3, so load-more fires often; pageIndex moves forward only on a parsed
         // reply.
         parameters.put("page_size", 3);
-        RequestUtil.get(this, 40, "get_messages", parameters);
+        RequestUtil.get(this, Constants.RequestId.get_messages, "get_messages", parameters);
     }
 
     private void redAllMessage() {
         Hashtable<String, Object> parameters = new Hashtable<>();
         parameters.put("account_id", AppModel.getAppModel().getAccountId());
-        RequestUtil.postParams(this, 13, "mark_all_message_read", parameters);
+        RequestUtil.postParams(this, Constants.RequestId.MARK_ALL_MESSAGE_READ, "mark_all_message_read", parameters);
     }
 
     @Override
@@ -170,7 +171,7 @@ public class MessageActivity extends BaseActivity implements ProfileKey {
     @Override
     public void onResponseSuccess(int requestCode, byte[] bytes, Bundle extras) {
         super.onResponseSuccess(requestCode, bytes, extras);
-        if (requestCode == 40) {
+        if (requestCode == Constants.RequestId.get_messages) {
             String body = new String(bytes);
             // An empty body ends paging without advancing pageIndex.
             if (TextUtils.isEmpty(body)) {
@@ -205,7 +206,7 @@ public class MessageActivity extends BaseActivity implements ProfileKey {
     @Override
     public void onResponseError(int requestCode, int errorCode, String errorBody, Bundle errorHeaders) {
         super.onResponseError(requestCode, errorCode, errorBody, errorHeaders);
-        if (requestCode == 40) {
+        if (requestCode == Constants.RequestId.get_messages) {
             messageAdapter.loadMoreFail();
         }
     }

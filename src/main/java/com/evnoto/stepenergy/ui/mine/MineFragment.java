@@ -36,6 +36,7 @@ import com.evnoto.stepenergy.app.utils.GsonUtils;
 import com.evnoto.stepenergy.app.utils.RequestUtil;
 import com.evnoto.stepenergy.app.utils.SharedPreferencesHelper;
 import com.evnoto.stepenergy.app.utils.ViewUtil;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.constant.key.ProfileKey;
 import com.evnoto.stepenergy.constant.looperAd.LooperAdBuild;
 import com.evnoto.stepenergy.model.AppModel;
@@ -184,8 +185,8 @@ public class MineFragment extends BaseFragment implements ProfileKey {
         params.put("account_id", AppModel.getAppModel().getAccountId());
         RequestUtil.get(this, 1, "account/profile", params);
         RequestUtil.get(this, 0x3002, "account_detail", params);
-        RequestUtil.get(this, 12, "get_unread_message_count", params);
-        RequestUtil.get(this, 34, "get_invited_code", params);
+        RequestUtil.get(this, Constants.RequestId.GET_UNREAD_MESSAGE_COUNT, "get_unread_message_count", params);
+        RequestUtil.get(this, Constants.RequestId.get_invited_code, "get_invited_code", params);
         setInvitationFriend();
         pushOpenSwitch.setChecked(NotificationManagerCompat.from(getContext()).areNotificationsEnabled());
     }
@@ -250,12 +251,12 @@ public class MineFragment extends BaseFragment implements ProfileKey {
                 mineZongjiTv.setText(energiesNum + "");
                 mineJinRiTv.setText(todayNum + "");
                 break;
-            case 12:
+            case Constants.RequestId.GET_UNREAD_MESSAGE_COUNT:
                 int count = data.optInt("count");
                 tvMessageHint.setText(count + "");
                 tvMessageHint.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
                 break;
-            case 34:
+            case Constants.RequestId.get_invited_code:
                 tvMineInvited.setText("我的邀请码：" + data.optString("invited_code"));
                 break;
         }

@@ -17,6 +17,7 @@ import com.evnoto.stepenergy.R;
 import com.evnoto.stepenergy.app.baseUi.BaseActivity;
 import com.evnoto.stepenergy.app.utils.RequestUtil;
 import com.evnoto.stepenergy.app.utils.UIManager;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.model.SingRecordModel;
 import com.evnoto.stepenergy.ui.main.H5WebActivity;
@@ -100,7 +101,7 @@ public class MineInfoActivity extends BaseActivity {
     private void getCheckInRecord(){
         Hashtable<String, Object> params = new Hashtable<>();
         params.put("account_id", AppModel.getAppModel().getAccountId());
-        RequestUtil.get(this, 49, "get_sign_records", params);
+        RequestUtil.get(this, Constants.RequestId.GET_SIGN_RECORDS, "get_sign_records", params);
     }
 
     @Override

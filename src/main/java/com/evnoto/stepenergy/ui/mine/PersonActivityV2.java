@@ -21,6 +21,7 @@ import com.evnoto.stepenergy.app.baseUi.BaseActivity;
 import com.evnoto.stepenergy.app.utils.RequestUtil;
 import com.evnoto.stepenergy.app.utils.StringUtils;
 import com.evnoto.stepenergy.app.utils.ViewUtil;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.constant.key.ProfileKey;
 import com.evnoto.stepenergy.model.AppModel;
 
@@ -134,7 +135,7 @@ public class PersonActivityV2 extends BaseActivity implements ProfileKey {
                         params2.put("account_id", AppModel.getAppModel().getAccountId());
                         // Surrounding whitespace is trimmed before the code is sent.
                         params2.put("invited_code", invitation.trim());
-                        RequestUtil.postJson(PersonActivityV2.this, 19, "use_invited_code", params2);
+                        RequestUtil.postJson(PersonActivityV2.this, Constants.RequestId.use_invited_code, "use_invited_code", params2);
                         sendCodeFlag = true;
                     }
                     break;
@@ -196,7 +197,7 @@ public class PersonActivityV2 extends BaseActivity implements ProfileKey {
     @Override
     public void onResponseError(int reqId, int errCode, String msg, Bundle extras) {
         super.onResponseError(reqId, errCode, msg, extras);
-        if (reqId == 19) {
+        if (reqId == Constants.RequestId.use_invited_code) {
             finish();
         }
     }
@@ -245,7 +246,7 @@ public class PersonActivityV2 extends BaseActivity implements ProfileKey {
         // exception is caught and the field keeps its current state.
         JSONObject data = json.optJSONObject("data");
         String message = json.optString("message");
-        if ((reqId == 2 && !sendCodeFlag) || reqId == 19) {
+        if ((reqId == 2 && !sendCodeFlag) || reqId == Constants.RequestId.use_invited_code) {
             show(message);
             finish();
         } else if (reqId == 30) {

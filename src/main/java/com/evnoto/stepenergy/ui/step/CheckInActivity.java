@@ -24,6 +24,7 @@ import com.evnoto.stepenergy.app.utils.SplashManagerUtil;
 import com.evnoto.stepenergy.app.utils.StringUtils;
 import com.evnoto.stepenergy.app.utils.TimeCheckInButton;
 import com.evnoto.stepenergy.app.utils.ToastUtil;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.model.CanSignInBean;
 import com.evnoto.stepenergy.model.CheckInFourModel;
@@ -140,9 +141,9 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
         if (RuntimeHelper.isDebug){
             hashtable.put("debug", "all");
         }
-        // The numbers 58, 50 and 49 are request flags that route responses in onResponseSuccess
-        // and onJsonSuccess.
-        RequestUtil.get(this, 58, "get_can_sign_in", hashtable);
+        // The request ids (GET_SIGN_IN, SIGN_IN, GET_SIGN_RECORDS) route responses in
+        // onResponseSuccess and onJsonSuccess.
+        RequestUtil.get(this, Constants.RequestId.GET_SIGN_IN, "get_can_sign_in", hashtable);
 
     }
 
@@ -150,13 +151,13 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
         Hashtable<String, Object> hashtable = new Hashtable<>();
         hashtable.put("account_id", AppModel.getAppModel().getAccountId());
 
-        RequestUtil.postParams(this, 50, "sign_in", hashtable);
+        RequestUtil.postParams(this, Constants.RequestId.SIGN_IN, "sign_in", hashtable);
     }
 
     private void getCheckInRecord() {
         Hashtable<String, Object> hashtable = new Hashtable<>();
         hashtable.put("account_id", AppModel.getAppModel().getAccountId());
-        RequestUtil.get(this, 49, "get_sign_records", hashtable);
+        RequestUtil.get(this, Constants.RequestId.GET_SIGN_RECORDS, "get_sign_records", hashtable);
     }
 
     @Override
@@ -168,11 +169,11 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         switch (flag) {
-            case 49:
+            case Constants.RequestId.GET_SIGN_RECORDS:
                 SingRecordModel singRecordModel = GsonUtils.fromJson(json, SingRecordModel.class);
                 initData(singRecordModel);
                 break;
-            case 58:
+            case Constants.RequestId.GET_SIGN_IN:
                 canSignInBean = GsonUtils.fromJson(json,CanSignInBean.class);
                 // The button is first shown as disabled, then after 2 seconds switched to the
                 // state the server returned.
@@ -233,7 +234,7 @@ public class CheckInActivity extends BaseActivity implements View.OnClickListene
     public void onJsonSuccess(JSONObject json, int flag, Bundle bundle) {
         super.onJsonSuccess(json, flag, bundle);
         switch (flag) {
-            case 50:
+            case Constants.RequestId.SIGN_IN:
                 // After a successful check-in the button state, the stored date marker and the
                 // calendar are all refreshed.
                 getSingIn();

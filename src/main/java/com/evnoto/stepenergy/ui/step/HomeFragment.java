@@ -62,6 +62,7 @@ import com.evnoto.stepenergy.app.utils.StepEntity;
 import com.evnoto.stepenergy.app.utils.StringUtils;
 import com.evnoto.stepenergy.app.utils.ToastUtil;
 import com.evnoto.stepenergy.app.utils.UIManager;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.constant.eventbean.RefreshStepsBean;
 import com.evnoto.stepenergy.constant.eventbean.UploadStepsBean;
 import com.evnoto.stepenergy.model.AppModel;
@@ -222,7 +223,7 @@ public class HomeFragment extends BaseFragment {
 
         Hashtable<String, Object> params64 = new Hashtable<>();
         params64.put("account_id", AppModel.getAppModel().getAccountId());
-        RequestUtil.get(this, 64, "pub_notice", params64);
+        RequestUtil.get(this, Constants.RequestId.GET_PUB_NOTICE, "pub_notice", params64);
 
         showMore();
         initClick();
@@ -288,7 +289,7 @@ public class HomeFragment extends BaseFragment {
         params.put("login_type", RuntimeHelper.login_type);
         params.put("channel", RuntimeHelper.channel);
 
-        RequestUtil.get(this, 57, "show_more_awards", params);
+        RequestUtil.get(this, Constants.RequestId.SHOW_MORE_AWARDS, "show_more_awards", params);
     }
 
     @Override
@@ -392,12 +393,12 @@ public class HomeFragment extends BaseFragment {
         Hashtable<String, Object> params = new Hashtable<>();
         params.put("account_id", AppModel.getAppModel().getAccountId());
         // Message 34 stores the invite code globally. Empty or malformed responses are ignored.
-        RequestUtil.get(this, 34, "get_invited_code", params);
+        RequestUtil.get(this, Constants.RequestId.get_invited_code, "get_invited_code", params);
 
         //获取邀请赚钱
         Hashtable<String, Object> params2 = new Hashtable<>();
         params2.put("account_id", AppModel.getAppModel().getAccountId());
-        RequestUtil.get(this, 35, "get_invited_bonus", params2);
+        RequestUtil.get(this, Constants.RequestId.get_invited_bonus, "get_invited_bonus", params2);
 
         //获取一周的步数
         getSevenStepRange();
@@ -512,7 +513,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 break;
             }
-            case 3: {
+            case Constants.RequestId.AWARD_BONUS_LIST: {
                 //提现阶梯
                 String response = new String(message);
                 try {
@@ -531,7 +532,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 break;
             }
-            case 34: {
+            case Constants.RequestId.get_invited_code: {
                 String response = new String(message);
                 try {
                     if (TextUtils.isEmpty(response)) return;
@@ -542,7 +543,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 break;
             }
-            case 35: {
+            case Constants.RequestId.get_invited_bonus: {
                 String response = new String(message, StandardCharsets.UTF_8);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -557,7 +558,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 break;
             }
-            case 2184: {
+            case Constants.RequestId.UPLOAD_STEPS: {
                 try {
                     String raw = new String(message);
                     if (TextUtils.isEmpty(raw)) return;
@@ -582,12 +583,12 @@ public class HomeFragment extends BaseFragment {
                 }
                 break;
             }
-            case 38: {
+            case Constants.RequestId.refresh_location: {
                 // After a location update succeeds, steps are synced again.
                 uploadSteps();
                 break;
             }
-            case 12:
+            case Constants.RequestId.GET_UNREAD_MESSAGE_COUNT:
                 try {
                     String json = new String(message, StandardCharsets.UTF_8);
                     JSONObject jsonObject = new JSONObject(json);
@@ -613,7 +614,7 @@ public class HomeFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 break;
-            case 48:
+            case Constants.RequestId.STEP_RANGE:
                 //获取7天的步数
                 String raw = new String(message);
                 if (TextUtils.isEmpty(raw)) return;
@@ -663,7 +664,7 @@ public class HomeFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 break;
-            case 57:
+            case Constants.RequestId.SHOW_MORE_AWARDS:
                 ShowMoreModel model = GsonUtils.fromJson(new String(message), ShowMoreModel.class);
                 if (model == null || model.getData() == null)
                     return;
@@ -690,7 +691,7 @@ public class HomeFragment extends BaseFragment {
                 RuntimeHelper.isServiceMode = true;
 
                 break;
-            case 45:
+            case Constants.RequestId.GET_GROUP_DETAIL:
                 //获取群信息
                 String rawGroupDetailModel = new String(message);
                 if (TextUtils.isEmpty(rawGroupDetailModel))
@@ -700,7 +701,7 @@ public class HomeFragment extends BaseFragment {
                     showJoinGroupDialg(groupDetailModel.getData());
                 }
                 break;
-            case 64:
+            case Constants.RequestId.GET_PUB_NOTICE:
                 //首页弹出公告
                 String noticeStr = new String(message);
                 if (TextUtils.isEmpty(noticeStr))
@@ -710,7 +711,7 @@ public class HomeFragment extends BaseFragment {
                     showNotice(pubNoticeBean);
                 }
                 break;
-            case 46:
+            case Constants.RequestId.JOIN_GROUP:
                 //加入群组
                 String rawJoinStr = new String(message);
                 try {
@@ -776,7 +777,7 @@ public class HomeFragment extends BaseFragment {
                 Hashtable<String, Object> params = new Hashtable<>();
                 params.put("account_id", AppModel.getAppModel().getAccountId());
                 params.put("area_id", city.getId());
-                RequestUtil.postParams(this, 38, "refresh_location", params);
+                RequestUtil.postParams(this, Constants.RequestId.refresh_location, "refresh_location", params);
             }
         }
     }
@@ -1139,7 +1140,7 @@ public class HomeFragment extends BaseFragment {
 
         // The response arrives as message type 2184, which updates the ring, the level list and
         // the hint.
-        RequestUtil.postJson(this, 2184, "step_count/sync", params);
+        RequestUtil.postJson(this, Constants.RequestId.UPLOAD_STEPS, "step_count/sync", params);
     }
 
     /**
@@ -1388,21 +1389,21 @@ public class HomeFragment extends BaseFragment {
     private void getUnreadMessageCount() {
         Hashtable<String, Object> params = new Hashtable<>();
         params.put("account_id", AppModel.getAppModel().getAccountId());
-        RequestUtil.get(this, 12, "get_unread_message_count", params);
+        RequestUtil.get(this, Constants.RequestId.GET_UNREAD_MESSAGE_COUNT, "get_unread_message_count", params);
     }
 
     private void joinGroup(int groupId) {
         Hashtable<String, Object> params = new Hashtable<>();
         params.put("account_id", AppModel.getAppModel().getAccountId());
         params.put("group_id", groupId);
-        RequestUtil.postParams(this, 46, "join_group", params);
+        RequestUtil.postParams(this, Constants.RequestId.JOIN_GROUP, "join_group", params);
     }
 
     private void getGroupDetail(int croupId) {
         Hashtable<String, Object> params = new Hashtable<>();
         params.put("account_id", AppModel.getAppModel().getAccountId());
         params.put("group_id", croupId);
-        RequestUtil.get(this, 45, "get_group_detail", params);
+        RequestUtil.get(this, Constants.RequestId.GET_GROUP_DETAIL, "get_group_detail", params);
     }
 
     HashMap<String, Integer> awardBonusMap = new HashMap<>();
@@ -1414,7 +1415,7 @@ public class HomeFragment extends BaseFragment {
 
         Hashtable<String, Object> params = new Hashtable<>();
         params.put("account_id", AppModel.getAppModel().getAccountId());
-        RequestUtil.get(this, 3, "award_bonus_list", params);
+        RequestUtil.get(this, Constants.RequestId.AWARD_BONUS_LIST, "award_bonus_list", params);
 
     }
 
@@ -1424,7 +1425,7 @@ public class HomeFragment extends BaseFragment {
         params.put("account_id", AppModel.getAppModel().getAccountId());
         // Requests 6 days, while the average above divides by 7.
         params.put("days", 6);
-        RequestUtil.get(this, 48, "step_range", params);
+        RequestUtil.get(this, Constants.RequestId.STEP_RANGE, "step_range", params);
     }
 
     /*

@@ -22,6 +22,7 @@ import com.evnoto.stepenergy.app.utils.MoreBtnClickListener;
 import com.evnoto.stepenergy.app.utils.RequestUtil;
 import com.evnoto.stepenergy.app.utils.SharedPreferencesHelper;
 import com.evnoto.stepenergy.app.utils.VideoListener;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.model.MoreModel;
 import com.evnoto.stepenergy.model.MoreWxPostBean;
@@ -151,7 +152,7 @@ public class MoreActivity extends BaseActivity implements MoreBtnClickListener, 
             // Only debug builds add this flag to the request.
             params.put("debug", "all");
         }
-        RequestUtil.get(this, 52, "more_awards", params);
+        RequestUtil.get(this, Constants.RequestId.GET_MORE_AWARDS, "more_awards", params);
 
         Hashtable<String, Object> hashtableWx = new Hashtable<>();
         hashtableWx.put("ch", ch);
@@ -166,7 +167,7 @@ public class MoreActivity extends BaseActivity implements MoreBtnClickListener, 
     public void onResponseSuccess(int requestCode, byte[] data, Bundle bundle) {
         super.onResponseSuccess(requestCode, data, bundle);
         switch (requestCode) {
-            case 52:
+            case Constants.RequestId.GET_MORE_AWARDS:
                 String json = new String(data);
                 // An empty body leaves the list and money text unchanged.
                 if (TextUtils.isEmpty(json)) return;

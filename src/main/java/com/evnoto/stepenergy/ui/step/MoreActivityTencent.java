@@ -16,6 +16,7 @@ import com.evnoto.stepenergy.app.baseUi.BaseActivity;
 import com.evnoto.stepenergy.app.utils.GsonUtils;
 import com.evnoto.stepenergy.app.utils.RequestUtil;
 import com.evnoto.stepenergy.app.utils.UIManager;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.model.MoreModel;
 import com.evnoto.stepenergy.model.MoreWxPostBean;
@@ -132,7 +133,7 @@ public class MoreActivityTencent extends BaseActivity {
         if (RuntimeHelper.isDebug) {
             params.put("debug", "all");
         }
-        RequestUtil.get(this, 52, "more_awards", params);
+        RequestUtil.get(this, Constants.RequestId.GET_MORE_AWARDS, "more_awards", params);
 
         Hashtable<String, Object> hashtableWx = new Hashtable<>();
         hashtableWx.put("ch", ch);
@@ -146,7 +147,7 @@ public class MoreActivityTencent extends BaseActivity {
     public void onResponseSuccess(int requestCode, byte[] data, Bundle bundle) {
         super.onResponseSuccess(requestCode, data, bundle);
         switch (requestCode) {
-            case 52:
+            case Constants.RequestId.GET_MORE_AWARDS:
                 String json = new String(data);
                 if (TextUtils.isEmpty(json)) return;
                 MoreModel moreModel = GsonUtils.fromJson(json, MoreModel.class);

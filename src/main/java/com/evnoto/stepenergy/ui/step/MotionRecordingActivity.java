@@ -25,6 +25,7 @@ import com.evnoto.stepenergy.adapter.BarChartAdapter;
 import com.evnoto.stepenergy.app.baseUi.BaseActivity;
 import com.evnoto.stepenergy.app.utils.GsonUtils;
 import com.evnoto.stepenergy.app.utils.RequestUtil;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.constant.key.ProfileKey;
 import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.model.StepRangeModel;
@@ -112,8 +113,8 @@ public class MotionRecordingActivity extends BaseActivity implements ProfileKey,
     public void doFirstRequest() {
         Hashtable<String, Object> hashtable = new Hashtable<>();
         hashtable.put("account_id", AppModel.getAppModel().getAccountId());
-        // 0x30 is the request code that onResponseSuccess matches to parse this reply.
-        RequestUtil.get(this, 0x30, "step_range", hashtable);
+        // STEP_RANGE is the request code that onResponseSuccess matches to parse this reply.
+        RequestUtil.get(this, Constants.RequestId.STEP_RANGE, "step_range", hashtable);
     }
 
 
@@ -135,7 +136,7 @@ public class MotionRecordingActivity extends BaseActivity implements ProfileKey,
     @Override
     public void onResponseSuccess(int requestCode, byte[] bytes, Bundle bundle) {
         super.onResponseSuccess(requestCode, bytes, bundle);
-        if (requestCode == 0x30) {
+        if (requestCode == Constants.RequestId.STEP_RANGE) {
             // Decodes the bytes with the platform default charset.
             String jsonString = new String(bytes);
             if (TextUtils.isEmpty(jsonString)) {

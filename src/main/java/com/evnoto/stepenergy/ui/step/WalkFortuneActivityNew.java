@@ -32,6 +32,7 @@ import com.evnoto.stepenergy.app.utils.ToastUtil;
 import com.evnoto.stepenergy.app.utils.UIManager;
 import com.evnoto.stepenergy.app.utils.ViewUtil;
 import com.evnoto.stepenergy.app.utils.WalkFortuneDataClean;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.model.GT3Model;
 import com.evnoto.stepenergy.model.MoreModel;
@@ -211,7 +212,7 @@ public class WalkFortuneActivityNew extends BaseActivity {
         }
 
         // Answered under code 52. Only todayMoreMoney from the reply is used.
-        RequestUtil.get(this, 52, "more_awards", params);
+        RequestUtil.get(this, Constants.RequestId.GET_MORE_AWARDS, "more_awards", params);
 
 
     }
@@ -275,7 +276,7 @@ public class WalkFortuneActivityNew extends BaseActivity {
         params.put("account_id", AppModel.getAppModel().getAccountId());
         params.put("bonus_type", "bonus");
         params.put("step_level", RuntimeHelper.doPostStep);
-        RequestUtil.postToJson(this, 1092, "get_today_bonus", params);
+        RequestUtil.postToJson(this, Constants.RequestId.TODAY_BONUS, "get_today_bonus", params);
     }
 
     /**
@@ -381,7 +382,7 @@ public class WalkFortuneActivityNew extends BaseActivity {
         final String resultStr = new String(result);
         switch (requestCode) {
 
-            case 52:
+            case Constants.RequestId.GET_MORE_AWARDS:
                 if (TextUtils.isEmpty(resultStr)) {
                     return;
                 }
@@ -396,7 +397,7 @@ public class WalkFortuneActivityNew extends BaseActivity {
                 }
                 break;
 
-            case 1092: {
+            case Constants.RequestId.TODAY_BONUS: {
                 String myBonusModelStrFile = new String(result);
                 LogUtil.log(myBonusModelStrFile);
                 MyBonusModel myBonusModel = GsonUtils.fromJson(myBonusModelStrFile, MyBonusModel.class);

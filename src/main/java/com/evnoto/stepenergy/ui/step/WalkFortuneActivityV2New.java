@@ -27,6 +27,7 @@ import com.evnoto.stepenergy.app.utils.StringUtils;
 import com.evnoto.stepenergy.app.utils.ToastUtil;
 import com.evnoto.stepenergy.app.utils.ViewUtil;
 import com.evnoto.stepenergy.app.utils.WalkFortuneDataClean;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.model.BaseData;
 import com.evnoto.stepenergy.model.InvitedStepsResponseModelV2;
@@ -261,7 +262,7 @@ public class WalkFortuneActivityV2New extends BaseActivity {
             params.put("account_id", AppModel.getAppModel().getAccountId());//当前账户id
             params.put("friend_id", FortuneApplication.mFriend_id);//好友id
         }
-        RequestUtil.postToJson(this, 32, "grab_friend_bonus", params);
+        RequestUtil.postToJson(this, Constants.RequestId.grab_friend_bonus, "grab_friend_bonus", params);
     }
 
     private void setLoadMoreListener() {
@@ -327,7 +328,7 @@ public class WalkFortuneActivityV2New extends BaseActivity {
     public void onResponseSuccess(int requestType, byte[] data, Bundle bundle) {
         super.onResponseSuccess(requestType, data, bundle);
         switch (requestType) {
-            case 22://获取好友步数列表
+            case Constants.RequestId.get_friend_step_list://获取好友步数列表
                 try {
                     // A reply to request 22 is ignored when empty. Parse or display errors are
                     // swallowed, leaving the previous list in place.
@@ -339,7 +340,7 @@ public class WalkFortuneActivityV2New extends BaseActivity {
                 } catch (Exception e) {
                 }
                 break;
-            case 32://偷取
+            case Constants.RequestId.grab_friend_bonus://偷取
                 getFriendBonus(new String(data));
                 break;
             case 1912:
@@ -363,7 +364,7 @@ public class WalkFortuneActivityV2New extends BaseActivity {
         Hashtable<String, Object> params = new Hashtable<String, Object>();
         params.put("account_id", AppModel.getAppModel().getAccountId());//当前账户id
         params.put("friend_id", FortuneApplication.mFriend_id);//好友id
-        RequestUtil.get(this, 22, "get_friend_step_list", params);
+        RequestUtil.get(this, Constants.RequestId.get_friend_step_list, "get_friend_step_list", params);
         if (oneAdapter != null) {
             oneAdapter.adMobileDlAdDialogDismiss();
         }

@@ -28,6 +28,7 @@ import com.evnoto.stepenergy.app.utils.StringUtils;
 import com.evnoto.stepenergy.app.utils.TimeButton;
 import com.evnoto.stepenergy.app.utils.TimeButtonV2;
 import com.evnoto.stepenergy.app.utils.UIManager;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.model.BaseData;
 import com.evnoto.stepenergy.model.FriendBonusModel;
@@ -223,7 +224,7 @@ public class MyBonusActivity extends BaseActivity implements View.OnClickListene
         Hashtable<String, Object> params = new Hashtable<>();
         params.put("account_id", AppModel.getAppModel().getAccountId());
         params.put("locate", locate);
-        RequestUtil.get(this, 4, "get_award_bonus", params);
+        RequestUtil.get(this, Constants.RequestId.GET_AWARD_BONUS, "get_award_bonus", params);
     }
 
     /**
@@ -243,7 +244,7 @@ public class MyBonusActivity extends BaseActivity implements View.OnClickListene
             hashtable.put("account_id", AppModel.getAppModel().getAccountId());
             hashtable.put("locate", locate);
         }
-        RequestUtil.postParams(this, 5, "gain_award_bonus", hashtable);
+        RequestUtil.postParams(this, Constants.RequestId.GAIN_AWARD_BONUS, "gain_award_bonus", hashtable);
     }
 
     boolean gainBonusIng = false;
@@ -293,7 +294,7 @@ public class MyBonusActivity extends BaseActivity implements View.OnClickListene
             params.put("account_id", AppModel.getAppModel().getAccountId());
             params.put("friend_id", FortuneApplication.mFriend_id);
         }
-        RequestUtil.postToJson(this, 32, "grab_friend_bonus", params);
+        RequestUtil.postToJson(this, Constants.RequestId.grab_friend_bonus, "grab_friend_bonus", params);
 
     }
 
@@ -343,10 +344,10 @@ public class MyBonusActivity extends BaseActivity implements View.OnClickListene
                 gt3GeetestSuccess();
                 getBonus(response, 1912);
                 break;
-            case 32: //好友奖励
+            case Constants.RequestId.grab_friend_bonus: //好友奖励
                 getFriendBonus(response);
                 break;
-            case 1092: {
+            case Constants.RequestId.TODAY_BONUS: {
                 String json = new String(val);
                 LogUtil.log(json);
                 myBonusModel = GsonUtils.fromJson(json, MyBonusModel.class);
@@ -363,7 +364,7 @@ public class MyBonusActivity extends BaseActivity implements View.OnClickListene
                 });
                 break;
             }
-            case 33: {
+            case Constants.RequestId.cal_gain_bonus: {
                 String json = new String(val);
                 LogUtil.log(json);
                 FriendBonusModel friendBonusModel = GsonUtils.fromJson(json, FriendBonusModel.class);
@@ -379,13 +380,13 @@ public class MyBonusActivity extends BaseActivity implements View.OnClickListene
                 });
                 break;
             }
-            case 4:
+            case Constants.RequestId.GET_AWARD_BONUS:
                 awardBonusModel = GsonUtils.fromJson(new String(val), MyBonusModel.class);
                 if (awardBonusModel != null && awardBonusModel.getData() != null) {
                     tv_money.setText(awardBonusModel.getData().getMoney());
                 }
                 break;
-            case 5:
+            case Constants.RequestId.GAIN_AWARD_BONUS:
                 getAwardBonus(response);
                 break;
             default:
@@ -397,7 +398,7 @@ public class MyBonusActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onResponseError(int requestCode, int code, String response, Bundle bundle) {
         switch (requestCode) {
-            case 1092:
+            case Constants.RequestId.TODAY_BONUS:
                 getGainBonusOnResponseError(response);
                 break;
             case 1911:
@@ -408,10 +409,10 @@ public class MyBonusActivity extends BaseActivity implements View.OnClickListene
                 gt3GeetestFailed();
                 getGainBonusOnResponseError(response);
                 break;
-            case 32:
+            case Constants.RequestId.grab_friend_bonus:
                 getFriendBonusError(response);
                 break;
-            case 5:
+            case Constants.RequestId.GAIN_AWARD_BONUS:
                 getGainBonusOnResponseError(response);
                 break;
             default:
@@ -666,12 +667,12 @@ public class MyBonusActivity extends BaseActivity implements View.OnClickListene
             params.put("account_id", AppModel.getAppModel().getAccountId());
             params.put("bonus_type", "bonus");
             params.put("step_level", RuntimeHelper.doPostStep);
-            RequestUtil.postToJson(this, 1092, "get_today_bonus", params);
+            RequestUtil.postToJson(this, Constants.RequestId.TODAY_BONUS, "get_today_bonus", params);
         } else {
             Hashtable<String, Object> params = new Hashtable<>();
             params.put("account_id", AppModel.getAppModel().getAccountId());
             params.put("friend_id", FortuneApplication.mFriend_id);
-            RequestUtil.postToJson(this, 33, "cal_gain_bonus", params);
+            RequestUtil.postToJson(this, Constants.RequestId.cal_gain_bonus, "cal_gain_bonus", params);
         }
     }
 

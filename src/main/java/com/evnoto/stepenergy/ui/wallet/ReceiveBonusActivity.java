@@ -26,6 +26,7 @@ import com.evnoto.stepenergy.app.utils.SplashManagerUtil;
 import com.evnoto.stepenergy.app.utils.TimeButton;
 import com.evnoto.stepenergy.app.utils.TimeButtonV2;
 import com.evnoto.stepenergy.app.utils.ViewUtil;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.constant.looperAd.LooperAdBuild;
 import com.evnoto.stepenergy.model.AppModel;
 
@@ -224,7 +225,7 @@ public class ReceiveBonusActivity extends BaseActivity {
         Hashtable<String, Object> parameters = new Hashtable<>();
         parameters.put("account_id", AppModel.getAppModel().getAccountId());
         parameters.put("locate", locate);
-        RequestUtil.get(this, 4, "get_award_bonus", parameters);
+        RequestUtil.get(this, Constants.RequestId.GET_AWARD_BONUS, "get_award_bonus", parameters);
     }
 
     @Override

@@ -45,6 +45,7 @@ import com.evnoto.stepenergy.app.utils.IncomeDataClean;
 import com.evnoto.stepenergy.app.utils.RequestUtil;
 import com.evnoto.stepenergy.app.utils.SharedPreferencesHelper;
 import com.evnoto.stepenergy.app.utils.StringUtils;
+import com.evnoto.stepenergy.constant.Constants;
 import com.evnoto.stepenergy.constant.looperAd.LooperAdBuild;
 import com.evnoto.stepenergy.model.AppModel;
 import com.evnoto.stepenergy.model.MoreModel;
@@ -513,7 +514,7 @@ public class WalletActivity extends BaseActivity {
             jsonObject = new JSONObject(result);
 
             switch (taskId) {
-                case 52://更多列表
+                case Constants.RequestId.GET_MORE_AWARDS://更多列表
                     MoreModel model = GsonUtils.fromJson(result, MoreModel.class);
                     if (model != null && model.getData() != null && model.getData().size() > 0) {
                         MoreModel.DataBean topData = new MoreModel.DataBean();
@@ -663,7 +664,7 @@ public class WalletActivity extends BaseActivity {
         table.put("plat_type", RuntimeHelper.playType);
         if (RuntimeHelper.isDebug)
             table.put("debug", "all");
-        RequestUtil.get(this, 52, "more_awards", table);
+        RequestUtil.get(this, Constants.RequestId.GET_MORE_AWARDS, "more_awards", table);
     }
 
     @Override

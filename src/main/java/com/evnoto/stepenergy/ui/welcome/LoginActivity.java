@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         param.put("phone", phone);
         param.put("password", pwd);
         param.put("unique_device_code", RuntimeHelper.oaid);
-        RequestUtil.postParams(LoginActivity.this, 819, "new/phone_login", param);
+        RequestUtil.postParams(LoginActivity.this, Constants.RequestId.REGISTER, "new/phone_login", param);
     }
 
     private void jPushLogin(String token) {
@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // sends it with the captcha results.
         if (StringUtils.isNotNull(RuntimeHelper.oaid) && !RuntimeHelper.oaid.equals("00000000-0000-0000-0000-000000000000")) {
             jpushParam.put("unique_device_code", RuntimeHelper.oaid);
-            RequestUtil.postParams(LoginActivity.this, 41, "new/jpush_login", jpushParam);
+            RequestUtil.postParams(LoginActivity.this, Constants.RequestId.JPUSH_LOGIN, "new/jpush_login", jpushParam);
         } else {
             // This records which request the captcha should finish, since onPostGt3result sends
             // the same login with the same request code 41.
@@ -551,7 +551,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             postParam.put("geetest_challenge", gt3Model.geetest_challenge);
             postParam.put("geetest_seccode", gt3Model.geetest_seccode);
             postParam.put("geetest_validate", gt3Model.geetest_validate);
-            RequestUtil.postParams(this, 41, "new/jpush_login", postParam);
+            RequestUtil.postParams(this, Constants.RequestId.JPUSH_LOGIN, "new/jpush_login", postParam);
         } else {
             startGt3();
         }
@@ -587,7 +587,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         super.onResponseSuccess(requestCode, body, bundle);
         // Request code 41 is the one-tap token login and 819 is the phone and password login; both
         // return the same response shape and share this success path.
-        if (requestCode == 41 || requestCode == 819) {
+        if (requestCode == Constants.RequestId.JPUSH_LOGIN || requestCode == Constants.RequestId.REGISTER) {
             String json = new String(body);
             LogUtil.log(json);
             LoginPhoneRespModel loginModel = GsonUtils.fromJson(json, LoginPhoneRespModel.class);
