@@ -1,5 +1,5 @@
 // Replacement for the app's backend (https://app-backend.example/api/, https://api.app-backend.example/api/,
-// plus the crash-report and channel-link hosts), which can't be had. Contract: inventory/api.md.
+// plus the crash-report and channel-link hosts), which can't be had.
 // Start from the project root:
 //   java -cp ~/.m2/repository/com/google/code/gson/gson/2.8.9/gson-2.8.9.jar stubs/backend/Backend.java
 
@@ -349,7 +349,7 @@ public class Backend {
         }
     }
 
-    /** api.md §0.4: when a request carries "sign", it must be md5 of the sorted params + appid + appkey + t (header t-sec-origin). */
+    /** When a request carries "sign", it must be md5 of the sorted params + appid + appkey + t (header t-sec-origin). */
     static void checkSign(Req r) throws Exception {
         String sign = r.p.get("sign");
         if (sign == null) return;
@@ -734,7 +734,7 @@ public class Backend {
     static void on(String path, H h) { routes.put(path, h); }
 
     static void routes() {
-        // §1 account / login / profile
+        // account / login / profile
         on("new/phone_login", r -> {
             String phone = r.s("phone"), pw = r.s("password");
             if (!phone.matches(PHONE)) throw loginFail("请输入正确的手机号");
@@ -844,7 +844,7 @@ public class Backend {
             return null;
         });
 
-        // §2 steps
+        // steps
         on("step_count/sync", r -> {
             Account a = r.me();
             int n = r.i("device_step_count");
@@ -874,7 +874,7 @@ public class Backend {
                     "today_energies", a.incomes.stream().filter(i -> i.cat.equals("energy") && i.energies > 0 && i.date.equals(today())).mapToInt(i -> i.energies).sum());
         });
 
-        // §3 energy / step bonus / rewards
+        // energy / step bonus / rewards
         on("get_today_bonus", r -> {
             Account a = r.me();
             Level l = claimable(a, r.i("step_level"));
@@ -941,7 +941,7 @@ public class Backend {
             return out;
         });
 
-        // §4 sign-in
+        // sign-in
         on("get_can_sign_in", r -> {
             Account a = r.me();
             int[] s = signState(a);
@@ -966,7 +966,7 @@ public class Backend {
                     a.signs.entrySet().stream().filter(e -> e.getKey().startsWith(month) && !e.getValue().isEmpty()).map(Map.Entry::getKey).collect(Collectors.toList()));
         });
 
-        // §5 groups
+        // groups
         on("create_group", r -> {
             Account a = r.me();
             String name = r.s("name");
@@ -1100,7 +1100,7 @@ public class Backend {
             return map("key", "steal", "value", g.steal);
         });
 
-        // §6 friends / invites / stealing
+        // friends / invites / stealing
         on("get_invited_code", r -> map("invited_code", r.me().invitedCode));
         on("get_invited_bonus", r -> {
             r.me();
@@ -1187,7 +1187,7 @@ public class Backend {
             return map("current_status", !a.stealOpen, "can_operate", false);
         });
 
-        // §7 messages / notices
+        // messages / notices
         on("get_messages", r -> {
             Account a = r.me();
             Map<String, Object> pag = new LinkedHashMap<>();
@@ -1210,7 +1210,7 @@ public class Backend {
         on("pub_notice", Backend::notice);
         on("client_notify", Backend::notice);
 
-        // §8 wallet
+        // wallet
         on("get_incomes", r -> {
             Account a = r.me();
             String cat = r.s("gain_category").equals("energy") ? "energy" : "money", date = r.s("date");
@@ -1298,7 +1298,7 @@ public class Backend {
             return map("money", yuan(money), "invited_balance", yuan(a.invitedBalance));
         });
 
-        // §9 ads / statistics / remote config
+        // ads / statistics / remote config
         on("statistic_ad_visit_log", r -> {
             Account a = r.me();
             adLog.add(map("account_id", a.id, "ad_unit_id", r.s("ad_unit_id"), "ad_unit_name", r.s("ad_unit_name"),
@@ -1320,7 +1320,7 @@ public class Backend {
             return map("openPageAdList", c("open_page_ad_list"));
         });
 
-        // §10 areas
+        // areas
         on("area_list", r -> {
             Map<String, List<Object>> list = new TreeMap<>();
             areas.stream().filter(a -> a.level == 2).forEach(a -> list.computeIfAbsent(a.pinyin.substring(0, 1).toUpperCase(Locale.ROOT), k -> new ArrayList<>()).add(city(a)));
@@ -1332,7 +1332,7 @@ public class Backend {
             return areas.stream().filter(a -> a.name.contains(n) || a.pinyin.startsWith(n)).map(Backend::city).collect(Collectors.toList());
         });
 
-        // §12 other hosts: crash report (cn.lanrozo.jsdk.CrashHandler) and the channel link (http://ch.example/)
+        // other hosts: crash report (cn.lanrozo.jsdk.CrashHandler) and the channel link (http://ch.example/)
         on("sapi.sdkcrashlog", r -> {
             if (r.method.equals("GET")) return crashLog; // the reports received so far, for whoever reads the log
             String content = r.has("content") ? r.p.get("content") : new String(r.body, UTF_8);
