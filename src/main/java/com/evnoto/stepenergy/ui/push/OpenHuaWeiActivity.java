@@ -77,12 +77,6 @@ public class OpenHuaWeiActivity extends Activity {
             //上报服务端，通知被点击
             JPushInterface.reportNotificationOpened(this, msgId, whichPushSDK);
 
-            // optJSONObject and optString tolerate a missing key, so finish() still runs and the
-            // activity closes.
-            JSONObject json = jsonObject.optJSONObject("n_extras");
-            if (json != null) {
-                json.optString("content");
-            }
             finish();
         } catch (JSONException e) {
             Log.w(TAG, "parse notification error");
