@@ -1184,7 +1184,7 @@ public class Backend {
             a.stealOpen = !a.stealOpen;
             a.stealChangedAt = now();
             r.msg = a.stealOpen ? "已开启好友间偷取" : "已关闭好友间偷取";
-            return map("current_status", !a.stealOpen, "can_operate", false);
+            return map("current_status", a.stealOpen, "can_operate", false);
         });
 
         // messages / notices

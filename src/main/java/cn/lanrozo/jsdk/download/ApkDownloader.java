@@ -174,6 +174,7 @@ public class ApkDownloader {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         downloadingUrls.put(url, url);
         downloadCount++;
@@ -258,7 +259,7 @@ public class ApkDownloader {
         @Override
         public void run() {
             try {
-                if (totalSize != -1) {
+                if (input != null) {
                     reportUrls("startdownloadmonitorUrls");
                     filePath = downloadDir + fileName;
                     File file = new File(filePath);
@@ -278,7 +279,9 @@ public class ApkDownloader {
                     while ((len = input.read(buffer)) > 0) {
                         output.write(buffer, 0, len);
                         downloadSize += len;
-                        progress = (int) (downloadSize * 100L / totalSize);
+                        if (totalSize > 0) {
+                            progress = (int) (downloadSize * 100L / totalSize);
+                        }
                     }
                     progress = 100;
                     input.close();

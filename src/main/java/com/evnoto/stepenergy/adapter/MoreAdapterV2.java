@@ -161,6 +161,11 @@ public class MoreAdapterV2 extends BaseQuickAdapter<MoreModel.DataBean, BaseView
                 Glide.with(mContext).load(item.thumb).into(image);
             }
             TextView gotoTask = helper.getView(R.id.gotoTask);
+            // A recycled row stops the countdown it showed for its previous task.
+            if (gotoTask.getTag() instanceof TimeMoreButton) {
+                ((TimeMoreButton) gotoTask.getTag()).clearTimer();
+                gotoTask.setText("");
+            }
             // Listed types whose award count has reached the limit are shown as complete, with the
             // button disabled. This check runs before the cooldown branches below, so a finished
             // task never starts a countdown.
@@ -196,6 +201,7 @@ public class MoreAdapterV2 extends BaseQuickAdapter<MoreModel.DataBean, BaseView
                        }
                    });
                    timeButton.start();
+                   gotoTask.setTag(timeButton);
                }
             }else if (item.type == 25) {
                 long sec = SharedPreferencesHelper.getInstance().init(mContext).getLongValue("more_25");
@@ -219,6 +225,7 @@ public class MoreAdapterV2 extends BaseQuickAdapter<MoreModel.DataBean, BaseView
                         }
                     });
                     timeButton.start();
+                    gotoTask.setTag(timeButton);
                 }
             }else if (item.type == 26) {
                 long sec = SharedPreferencesHelper.getInstance().init(mContext).getLongValue("more_26");
@@ -242,6 +249,7 @@ public class MoreAdapterV2 extends BaseQuickAdapter<MoreModel.DataBean, BaseView
                         }
                     });
                     timeButton.start();
+                    gotoTask.setTag(timeButton);
                 }
             }else if (item.type == 22) {
                 long sec = SharedPreferencesHelper.getInstance().init(mContext).getLongValue("more_22");
@@ -265,6 +273,7 @@ public class MoreAdapterV2 extends BaseQuickAdapter<MoreModel.DataBean, BaseView
                         }
                     });
                     timeButton.start();
+                    gotoTask.setTag(timeButton);
                 }
             }else if (item.type == 19) {
                 long sec = SharedPreferencesHelper.getInstance().init(mContext).getLongValue("more_19");
@@ -290,6 +299,7 @@ public class MoreAdapterV2 extends BaseQuickAdapter<MoreModel.DataBean, BaseView
                         }
                     });
                     timeButton.start();
+                    gotoTask.setTag(timeButton);
                 }
             } else {
                 tvUnClick.setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ public class MoudleProvider extends ContentProvider implements HttpImp {
      */
     private static Handler handler = new Handler(HandlerUtil.createAsyncLooper(MoudleProvider.class.getSimpleName()));
 
-    private HttpGetCacheDatabase database;
+    private volatile HttpGetCacheDatabase database;
 
     /**
      * Turns changes on the download uri into notifications under Constant's delete, complete or
@@ -218,7 +218,7 @@ public class MoudleProvider extends ContentProvider implements HttpImp {
                     // through to super.call.
                     switch (size) {
                         case 1: {
-                            Request request = new Request.Builder().get().url(openUrl).header("headerParams", String.valueOf(jsonObject)).build();
+                            Request request = new Request.Builder().get().url(openUrl).header("headerParams", Uri.encode(String.valueOf(jsonObject))).build();
                             normarlClient.newCall(request).enqueue(this);
                         }
                         break;
@@ -228,7 +228,7 @@ public class MoudleProvider extends ContentProvider implements HttpImp {
                                 // headerParams was stored as a string, not a Bundle, so that
                                 // string goes out verbatim as a JSON body; in call() an empty
                                 // value becomes "{}".
-                                Request request = new Request.Builder().post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.optString("headerParams"))).url(openUrl).header("headerParams", String.valueOf(jsonObject)).build();
+                                Request request = new Request.Builder().post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonObject.optString("headerParams"))).url(openUrl).header("headerParams", Uri.encode(String.valueOf(jsonObject))).build();
                                 normarlClient.newCall(request).enqueue(this);
                             } else {
                                 FormBody.Builder builder = new FormBody.Builder();
@@ -240,7 +240,7 @@ public class MoudleProvider extends ContentProvider implements HttpImp {
                                 if (finalBundle2.isEmpty()) {
                                     builder.add("1", "1");
                                 }
-                                Request request = new Request.Builder().post(builder.build()).url(openUrl).header("headerParams", String.valueOf(jsonObject)).build();
+                                Request request = new Request.Builder().post(builder.build()).url(openUrl).header("headerParams", Uri.encode(String.valueOf(jsonObject))).build();
                                 normarlClient.newCall(request).enqueue(this);
                             }
                         }
@@ -346,6 +346,9 @@ public class MoudleProvider extends ContentProvider implements HttpImp {
     @Override
     public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection,
                         @Nullable String[] selectionArgs, @Nullable String sortOrder) {
+        // Like insert, a query that comes in before onCreate's pool thread has opened the
+        // database finds no cache.
+        if (database == null) return null;
         SQLiteDatabase db = database.getWritableDatabase();
         switch (uriMatcher.match(uri)) {
             case 5: {
@@ -370,9 +373,10 @@ public class MoudleProvider extends ContentProvider implements HttpImp {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        // The "headerParams" request header carries the JSON built in call(), so the observer uri
-        // and the original parameters come back here with the response without any per-call state.
-        String str = call.request().header("headerParams");
+        // The "headerParams" request header carries the JSON built in call(), URL-encoded because
+        // a header holds ASCII only, so the observer uri and the original parameters come back here
+        // with the response without any per-call state.
+        String str = Uri.decode(call.request().header("headerParams"));
         ResponseBody responseBody = response.body();
         try {
             JSONObject jsonObject = new JSONObject(str);

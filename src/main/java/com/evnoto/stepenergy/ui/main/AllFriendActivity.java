@@ -329,14 +329,14 @@ public class AllFriendActivity extends BaseActivity implements View.OnClickListe
                     rightIcon.post(new Runnable() {
                         @Override
                         public void run() {
-                            // This mapping is the reverse of branch 24: true shows "off" in dark
-                            // text, and false shows "on" in gray. Both branches need changing
-                            // together.
+                            // The label reads current_status as branch 24 does: true shows
+                            // "on" in dark text, and false, the closed and locked switch, "off"
+                            // in gray.
                             if (current_status) {
-                                rightIcon.setText("24小时开关(关)");
+                                rightIcon.setText("24小时开关(开)");
                                 rightIcon.setTextColor(Color.parseColor("#222222"));
                             } else {
-                                rightIcon.setText("24小时开关(开)");
+                                rightIcon.setText("24小时开关(关)");
                                 rightIcon.setTextColor(Color.parseColor("#c9c9c9"));
                             }
                         }

@@ -608,9 +608,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             // The account id is saved both to preferences and to AppModel, so the login survives a
             // restart and is also visible in this session.
             SharedPreferencesHelper.getInstance().init(this).putLongValue("account_id", loginModel.getData().getId());
-            // The flag is keyed on the account id held before this login, because setAccountId
-            // runs on the following line.
-            SharedPreferencesHelper.getInstance().init(this).putBooleanValue("Invitation" + AppModel.getAppModel().getAccountId(), loginModel.getData().is_first_login);
+            // The first-login flag is kept per account, under the id of the account just logged in.
+            SharedPreferencesHelper.getInstance().init(this).putBooleanValue("Invitation" + loginModel.getData().getId(), loginModel.getData().is_first_login);
             AppModel.getAppModel().setAccountId(loginModel.getData().getId());
             FortuneApplication.isGotoMine = true;
             // Login type 2 is set before MainActivityV2 starts, so the main screen can read it

@@ -78,7 +78,7 @@ public class MoudleProviderTest {
             }
         });
 
-        String content = "relayed " + AppTests.newPhone();
+        String content = "转发 " + AppTests.newPhone(); // not ASCII, as the header that carries it must be
         Bundle form = new Bundle();
         form.putString("content", content);
         Bundle bundle = new Bundle();

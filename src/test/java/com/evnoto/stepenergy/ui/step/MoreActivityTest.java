@@ -3,6 +3,7 @@ package com.evnoto.stepenergy.ui.step;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.evnoto.stepenergy.AppTests;
 import com.evnoto.stepenergy.FortuneApplication;
 import com.evnoto.stepenergy.R;
@@ -72,6 +74,17 @@ public class MoreActivityTest {
         assertEquals("50.0", ((TextView) controller.get().findViewById(R.id.tv_money)).getText().toString());
         assertEquals(View.GONE, done.findViewById(R.id.tvUnClick).getVisibility());
         assertFalse(done.findViewById(R.id.gotoTask).isEnabled());
+
+        // Its row, bound again to a task without a cooldown, no longer counts down.
+        MoreAdapterV2 adapter = (MoreAdapterV2) list.getAdapter();
+        int invite = 0;
+        while (!"邀请好友".equals(adapter.getData().get(invite).title)) {
+            invite++;
+        }
+        adapter.onBindViewHolder((BaseViewHolder) list.getChildViewHolder(done), invite);
+        idle(2);
+        assertTrue(done.findViewById(R.id.gotoTask).isEnabled());
+        assertEquals("", ((TextView) done.findViewById(R.id.gotoTask)).getText().toString());
     }
 
     @Test

@@ -71,6 +71,8 @@ public class PhoneLoginTest {
         Screens.runUntil(login::isFinishing);
         assertTrue(AppModel.getAppModel().isLogin());
         assertFalse(SharedPreferencesHelper.getInstance().getStringValue("apiToken").isEmpty());
+        // A new number's first login is kept under its own account id.
+        assertTrue(SharedPreferencesHelper.getInstance().getBooleanValue("Invitation" + AppModel.getAppModel().getAccountId()));
         MainActivityV2 main = (MainActivityV2) Screens.follow(login);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("homeFragment").isVisible());
         assertNotNull(WalkTests.started(main, MineFragmentActivity.class));
