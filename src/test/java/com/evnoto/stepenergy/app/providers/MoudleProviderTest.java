@@ -78,7 +78,7 @@ public class MoudleProviderTest {
             }
         });
 
-        String content = "转发 " + AppTests.newPhone(); // not ASCII, as the header that carries it must be
+        String content = "转发 " + AppTests.newPhone(); // not ASCII, which a header can't carry unencoded
         Bundle form = new Bundle();
         form.putString("content", content);
         Bundle bundle = new Bundle();
